@@ -1,0 +1,9 @@
+package com.melletix.interfaces;
+
+/**
+ * Same getResponse signature as ResponseInterface, but without the coupon callbacks.
+ */
+public interface ContactResponseInterface {
+    void getResponse(String regcode, String otp, String otpId);
+
+}

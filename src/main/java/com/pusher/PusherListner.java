@@ -1,0 +1,12 @@
+package com.pusher;
+
+public interface PusherListner {
+    void channelConnected(String channelName);
+
+    void messageRecieved(String channel, String event, Object message);
+
+    /**
+     * message receives the channel name; this is called on authentication failure.
+     */
+    void pusherError(String message, Exception e);
+}
