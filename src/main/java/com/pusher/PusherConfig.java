@@ -14,4 +14,10 @@ public class PusherConfig {
         PusherConstant.PUSHER_KEY = pusherkey;
         PusherConstant.PUSHER_AUTH_URL = pusherAuthUrl;
     }
+
+    public void setupPusher(String pusherkey, String pusherAuthUrl, String host, int port) {
+        setupPusher(pusherkey, pusherAuthUrl);
+        PusherConstant.PUSHER_HOST = host;
+        PusherConstant.PUSHER_PORT = port;
+    }
 }

@@ -3,6 +3,8 @@ package com.pusher;
 public class PusherConstant {
     public static   String PUSHER_KEY = "";
     public static  String PUSHER_AUTH_URL = "";
+    public static String PUSHER_HOST = ""; // "" = library default host
+    public static int PUSHER_PORT;
     /**
      * Pusher client events need the "client-" prefix, and private channel names need "private-".
      */

@@ -95,6 +95,9 @@ public class PusherHandler implements ConnectionEventListener {
         if (null == pusher) {
             HttpAuthorizer authorizer = new HttpAuthorizer(PusherConstant.PUSHER_AUTH_URL);
             PusherOptions options = new PusherOptions().setEncrypted(true).setAuthorizer(authorizer);
+            if (PusherConstant.PUSHER_HOST != null && !PusherConstant.PUSHER_HOST.isEmpty()) {
+                options.setHost(PusherConstant.PUSHER_HOST).setWsPort(PusherConstant.PUSHER_PORT).setEncrypted(false);
+            }
             pusher = new Pusher(PusherConstant.PUSHER_KEY, options);
             pusher.connect(this, ConnectionState.ALL);
             connectPending = true;

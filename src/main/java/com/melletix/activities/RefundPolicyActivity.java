@@ -51,7 +51,7 @@ public class RefundPolicyActivity extends AppCompatActivity implements Callback<
     private void initView() {
         web_refundPolicy = (WebView) findViewById(R.id.web_refundPolicy);
         img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        url = "https://www.company.example/refund-policy.html";
+        url = getPageUrl();
         WebSettings webSettings = web_refundPolicy.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -94,6 +94,13 @@ public class RefundPolicyActivity extends AppCompatActivity implements Callback<
             }
         });
 
+    }
+
+    /**
+     * The address of the page shown. The other info pages extend this screen and return theirs.
+     */
+    protected String getPageUrl() {
+        return "https://www.company.example/refund-policy.html";
     }
 
     @Override

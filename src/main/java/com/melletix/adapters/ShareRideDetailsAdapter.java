@@ -10,29 +10,37 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melletix.R;
+import com.melletix.modelClass.SharedRideModel;
+
+import java.util.ArrayList;
 
 /**
- * Always shows six rows of item_share_ride_details. No data is bound, so every row shows the
- * layout as inflated.
+ * Shows one row of item_share_ride_details per shared ride: name, vehicle, pickup and drop.
  */
 public class ShareRideDetailsAdapter extends RecyclerView.Adapter<ShareRideDetailsAdapter.MyViewHolder> {
 
     private Activity context;
     private View.OnClickListener onClickListener;
+    private ArrayList<SharedRideModel.DataBean> shareList;
 
-    public ShareRideDetailsAdapter(Activity context, View.OnClickListener onClickListener) {
+    public ShareRideDetailsAdapter(Activity context, View.OnClickListener onClickListener, ArrayList<SharedRideModel.DataBean> shareList) {
         this.context = context;
         this.onClickListener = onClickListener;
+        this.shareList = shareList;
     }
 
     @Override
     public int getItemCount() {
-        // The row count is fixed and does not depend on any data.
-        return 6;
+        return shareList.size();
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        SharedRideModel.DataBean share = shareList.get(position);
+        holder.tv_name.setText(share.getName());
+        holder.tv_vehicle.setText(share.getVehicle_type() + " " + share.getNumber_plate());
+        holder.tv_pickupLocation.setText(share.getPickup_address());
+        holder.tv_dropLocation.setText(share.getDropoff_address());
     }
 
     @Override
@@ -49,12 +57,17 @@ public class ShareRideDetailsAdapter extends RecyclerView.Adapter<ShareRideDetai
         private ImageView img_cabType;
         private TextView tv_vehicleTime, tv_farePerKM;
         private RelativeLayout rel_cabItem;
+        private TextView tv_name, tv_vehicle, tv_pickupLocation, tv_dropLocation;
 
         /**
-         * None of the declared views are looked up here, so they stay null.
+         * img_cabType, tv_vehicleTime, tv_farePerKM and rel_cabItem are not looked up and stay null.
          */
         public MyViewHolder(View itemView) {
             super(itemView);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_vehicle = itemView.findViewById(R.id.tv_vehicle);
+            tv_pickupLocation = itemView.findViewById(R.id.tv_pickupLocation);
+            tv_dropLocation = itemView.findViewById(R.id.tv_dropLocation);
         }
     }
 }

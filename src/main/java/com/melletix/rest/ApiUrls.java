@@ -1,7 +1,7 @@
 package com.melletix.rest;
 
 public class ApiUrls {
-  public static final String BASE_URL = "https://api.taxiapp.example/api/";
+  public static final String BASE_URL = System.getProperty("melletix.baseUrl", "https://api.taxiapp.example/api/");
     public static final String URL_LOGIN = "login";
     public static final String URL_REGISTER = "userRegister";
     public static final String URL_USER_CURRENT_STATUS = "getUserDetail";

@@ -805,6 +805,32 @@ public class Rest {
         }
     }
 
+    public void getUpcomingRide() {
+        // Offline, this returns without sending, without an alert and without invoking the
+        // callback.
+        if (isInterentAvaliable()) {
+
+            RequestBody userIdBody = createPartFromString(Config.getUserid());
+
+            HashMap<String, RequestBody> map = new HashMap<>();
+            map.put("user_id", userIdBody);
+            RestAdapter.getAdapter().getUpcomingRide(ApiUrls.USER_UPCOMING_RIDE, map).enqueue(callback);
+        }
+    }
+
+    public void getPreviousRide() {
+        // Offline, this returns without sending, without an alert and without invoking the
+        // callback.
+        if (isInterentAvaliable()) {
+
+            RequestBody userIdBody = createPartFromString(Config.getUserid());
+
+            HashMap<String, RequestBody> map = new HashMap<>();
+            map.put("user_id", userIdBody);
+            RestAdapter.getAdapter().getPreviousRide(ApiUrls.USER_PREVIOUS_RIDE, map).enqueue(callback);
+        }
+    }
+
 
     public void getUserRating(String userId) {
         if (isInterentAvaliable()) {

@@ -10,7 +10,9 @@ import com.melletix.model.EstimatedFairModel;
 import com.melletix.model.GetEventListModel;
 import com.melletix.model.LogoutModel;
 import com.melletix.model.ScheduleRideModel;
+import com.melletix.model.UserPrevRideListModel;
 import com.melletix.model.UserRatingModel;
+import com.melletix.model.UserUpcomingRideListModel;
 import com.melletix.modelClass.AmountOrderModel;
 import com.melletix.modelClass.BookigRequestModel;
 import com.melletix.modelClass.BookingSupportModel;
@@ -55,6 +57,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Paths have no leading slash, so they resolve against the Retrofit base URL, path included. That
@@ -103,6 +106,13 @@ public interface RestService {
     @Multipart
     @POST("isMobileNumberExist")
     Call<MobileVerifyModel> validateMobileNumber(@PartMap HashMap<String, RequestBody> params);
+
+    /**
+     * forgotPassword
+     */
+    @Multipart
+    @POST("forgotPassword")
+    Call<MobileVerifyModel> forgotPassword(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Like the other list lookups, this is a multipart POST even though it only reads data, so the
@@ -321,6 +331,20 @@ public interface RestService {
     @Multipart
     @POST("cancelSchduledRide")
     Call<CancelScheduleRide> cancleScheduleRide(@PartMap HashMap<String, RequestBody> params);
+
+    /**
+     * upcomingRide (full URL ApiUrls.USER_UPCOMING_RIDE)
+     */
+    @Multipart
+    @POST
+    Call<UserUpcomingRideListModel> getUpcomingRide(@Url String url, @PartMap HashMap<String, RequestBody> params);
+
+    /**
+     * previousRide (full URL ApiUrls.USER_PREVIOUS_RIDE)
+     */
+    @Multipart
+    @POST
+    Call<UserPrevRideListModel> getPreviousRide(@Url String url, @PartMap HashMap<String, RequestBody> params);
 
     /**
      *getWalletBalance

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Place search screen. Typed text is sent to Places autocomplete, and a tapped result is returned
  * to the caller as "selectedLocation", "lati" and "longi".
  */
-public class SearchCustomActivity extends AppCompatActivity implements View.OnClickListener ,
+public class SearchLocationActivity extends AppCompatActivity implements View.OnClickListener ,
         GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener,PlaceAutocompleteAdapter.PlaceAutoCompleteInterface{
 
     private RecyclerView mRecyclerView;
@@ -70,6 +71,8 @@ public class SearchCustomActivity extends AppCompatActivity implements View.OnCl
         searchEditText = (EditText) findViewById(R.id.search_et);
         clearButton = (ImageView) findViewById(R.id.clear);
         clearButton.setOnClickListener(this);
+        // The caller's title ("searchTital"); without one the view shows its hint.
+        ((TextView) findViewById(R.id.tv_hader)).setText(getIntent().getStringExtra("searchTital"));
 
         autocompleteAdapter = new PlaceAutocompleteAdapter(this, R.layout.view_placesearch,
                 googleApiClient, BOUNDS_INDIA, null);
@@ -138,7 +141,7 @@ public class SearchCustomActivity extends AppCompatActivity implements View.OnCl
                                 if (places.getCount() == 1) {
                                     // Return the selected place to the caller
                                     Intent intent = new Intent();
-                                    intent.putExtra("selectedLocation",places.get(0).getAddress());
+                                    intent.putExtra("selectedLocation",places.get(0).getAddress().toString());
                                     intent.putExtra("lati",places.get(0).getLatLng().latitude);
                                     intent.putExtra("longi",places.get(0).getLatLng().longitude);
                                     // The result is set before finish so that it reaches the

@@ -1,0 +1,24 @@
+package com.melletix.activities;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.melletix.R;
+import com.melletix.rest.ApiUrls;
+
+/**
+ * Privacy policy page: the refund-policy screen with its own address and title.
+ */
+public class PrivacyPolicyActivity extends RefundPolicyActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.tv_hader)).setText(R.string.account_privacyTitle);
+    }
+
+    @Override
+    protected String getPageUrl() {
+        return ApiUrls.URL_PRIVACY_POLICY;
+    }
+}

@@ -1,0 +1,37 @@
+package com.melletix.modelClass;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CityListModel implements Serializable {
+
+    private int status;
+    private String message;
+    private ArrayList<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

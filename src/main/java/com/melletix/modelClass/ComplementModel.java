@@ -1,0 +1,50 @@
+package com.melletix.modelClass;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ComplementModel implements Serializable {
+
+    private int status;
+    private String message;
+    private ArrayList<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int id;
+        private String name, image;
+        private boolean selected;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}

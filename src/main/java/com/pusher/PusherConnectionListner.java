@@ -1,0 +1,7 @@
+package com.pusher;
+
+public interface PusherConnectionListner {
+    void pusherConnected();
+
+    void pusherDisconnected();
+}

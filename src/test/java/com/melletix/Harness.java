@@ -1,0 +1,150 @@
+package com.melletix;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.melletix.modelClass.LoginRegister;
+import com.melletix.pref.Config;
+import com.melletix.rest.Rest;
+import com.melletix.utils.PushMessagingService;
+import com.melletix.utils.Utils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import stub.AppServer;
+import stub.PusherServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the stand-in servers, the driver's side, the push host and waiting for replies. */
+public final class Harness {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final AtomicInteger NUMBERS = new AtomicInteger((int) (System.nanoTime() % 100000));
+    public static final String PASSWORD = "secret12";
+
+    private Harness() {
+    }
+
+    /** Starts the REST and Pusher stand-ins once and points the app's settings at them. */
+    static synchronized void startServers() {
+        if (System.getProperty("melletix.baseUrl") != null) return;
+        PusherServer pusher = new PusherServer(0).start();
+        AppServer app = new AppServer(0).setPusher(pusher).start();
+        System.setProperty("melletix.baseUrl", app.baseUrl());
+        System.setProperty("melletix.pusherKey", PusherServer.KEY);
+        System.setProperty("melletix.pusherAuthUrl", app.pusherAuthUrl());
+        System.setProperty("melletix.pusherHost", "127.0.0.1");
+        System.setProperty("melletix.pusherPort", String.valueOf(pusher.port()));
+        System.setProperty("melletix.directionsUrl", app.directionsUrl());
+    }
+
+    /** POSTs a form to the stand-in server (the driver's app, a second user) and returns the reply. */
+    public static JsonObject api(String path, String... keysAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        return call(new Request.Builder().url(System.getProperty("melletix.baseUrl") + path).post(form.build()).build())
+                .getAsJsonObject();
+    }
+
+    private static JsonElement call(Request request) {
+        try (okhttp3.Response r = HTTP.newCall(request).execute()) {
+            return new Gson().fromJson(r.body().string(), JsonElement.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String newMobile() {
+        return String.valueOf(9000000000L + NUMBERS.incrementAndGet());
+    }
+
+    /** Registers a new user on the server and returns the number. */
+    public static String registeredUser(String name) {
+        String mobile = newMobile();
+        api("isMobileNumberExist", "mobile_number", mobile, "user_type", "user");
+        api("userRegister", "mobile_number", mobile, "name", name, "email", name.toLowerCase().replace(' ', '.') + "@mail.example",
+                "password", PASSWORD, "city", "Jaipur", "state", "Rajasthan", "country", "India");
+        return mobile;
+    }
+
+    /** A registered user signed in as the launcher does it: loginUser, then Utils.saveDriverData. */
+    public static String signedInUser(String name) {
+        String mobile = registeredUser(name);
+        final Object[] reply = new Object[1];
+        new Rest(RuntimeEnvironment.getApplication(), new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                reply[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                reply[0] = t;
+            }
+        }).loginUser(mobile, PASSWORD, "android", Config.getDeviceId(), Config.getDeviceToke(), "user");
+        waitFor("sign in", () -> reply[0] != null);
+        Utils.saveDriverData((LoginRegister) reply[0], PASSWORD);
+        return mobile;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The phone reports a position through its location providers. */
+    public static void moveDevice(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the push host: hands the messages queued for the signed-in user to the app's receiver. */
+    public static int deliverPushes() {
+        JsonElement queue = call(new Request.Builder()
+                .url(System.getProperty("melletix.baseUrl") + "pushQueue?user_id=" + Config.getUserid()).build());
+        List<Map<String, String>> messages = new Gson().fromJson(queue, new TypeToken<List<Map<String, String>>>() {
+        }.getType());
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        for (Map<String, String> m : messages) service.onMessageReceived(new RemoteMessage(m));
+        shadowOf(Looper.getMainLooper()).idle();
+        return messages.size();
+    }
+}
