@@ -1,10 +1,14 @@
 package com.melletix;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -19,6 +23,7 @@ import com.melletix.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -146,5 +151,38 @@ public final class Harness {
         for (Map<String, String> m : messages) service.onMessageReceived(new RemoteMessage(m));
         shadowOf(Looper.getMainLooper()).idle();
         return messages.size();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (!v.performClick()) throw new AssertionError(a.getResources().getResourceEntryName(id) + " has no click listener");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent waitForStart(Activity a, Class<? extends Activity> target) {
+        final Intent[] next = new Intent[1];
+        waitFor(target.getSimpleName(), () -> (next[0] = started(a)) != null);
+        org.junit.Assert.assertEquals(target.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    public static String snackbar(Activity a) {
+        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
     }
 }

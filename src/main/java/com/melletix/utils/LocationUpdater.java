@@ -23,20 +23,19 @@ import com.melletix.pref.Config;
  * 30 s (5 s at the fastest), starting with the last known position, are stored with
  * Config.setLattitude/setLongitude and passed to the home screen's UpdateLocationInterface. When no
  * location provider is on (at connect and whenever the providers change) the home screen gets
- * locationDisable. Updates are requested only once a location permission is granted; start (or a
- * provider change) after the grant requests them.
+ * locationDisable. Updates are requested only once a location permission is granted; a provider
+ * change after the grant requests them.
  */
 public class LocationUpdater {
 
-    private static GoogleApiClient googleApiClient;
-    private static boolean isRequested = false;
+    private GoogleApiClient googleApiClient;
+    private boolean isRequested = false;
 
     public static void start(Context context) {
-        final Context appContext = context.getApplicationContext();
-        if (googleApiClient != null) {
-            if (googleApiClient.isConnected()) requestUpdates(appContext);
-            return;
-        }
+        new LocationUpdater().connect(context.getApplicationContext());
+    }
+
+    private void connect(final Context appContext) {
         googleApiClient = new GoogleApiClient.Builder(appContext)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -62,7 +61,7 @@ public class LocationUpdater {
         googleApiClient.connect();
     }
 
-    private static void checkProviders(Context context) {
+    private void checkProviders(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
@@ -71,7 +70,7 @@ public class LocationUpdater {
         }
     }
 
-    private static void requestUpdates(Context context) {
+    private void requestUpdates(Context context) {
         if (isRequested) return;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
