@@ -146,15 +146,12 @@ public class PusherHandler implements ConnectionEventListener {
 
         } else if (connectionStateChange.getCurrentState() == ConnectionState.DISCONNECTED) {
             printLog("Pusher disconnected");
-            // Any disconnect clears both listener lists through destroyPusher.
-            destroyPusher();
             connectPending = false;
             triggerPusherDisconnected();
         } else if (connectionStateChange.getCurrentState() == ConnectionState.CONNECTING) {
             printLog("Pusher connecting");
         } else if (connectionStateChange.getCurrentState() == ConnectionState.DISCONNECTING) {
             printLog("Pusher disconnecting");
-            destroyPusher();
             connectPending = false;
             triggerPusherDisconnected();
         }

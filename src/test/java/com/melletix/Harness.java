@@ -136,6 +136,8 @@ public final class Harness {
         l.setLongitude(longitude);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
+        // the phone drops a fix that comes sooner than the updates' fastest interval after the last one
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,6 +57,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.pusher.PusherConnectionListner;
 import com.pusher.PusherHandler;
 import com.pusher.PusherListner;
 import com.squareup.picasso.Picasso;
@@ -69,6 +70,7 @@ import com.melletix.customUtil.SlidingDrawer;
 import com.melletix.dialogs.CabEstimateDialog;
 import com.melletix.dialogs.ForceUpdate;
 import com.melletix.dialogs.LookingDriverDialog;
+import com.melletix.dialogs.PaymentMethodDialog;
 import com.melletix.exteas.RideStatus;
 import com.melletix.interfaces.CancleRideInterface;
 import com.melletix.interfaces.EstimateDialogInterface;
@@ -113,6 +115,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     public static boolean isDriverList = true;
     Marker carMarker;
     MarkerMove markerMove;
+    private ArrayList<Marker> nearbyCars = new ArrayList<>();
     UserPrevRideListModel.DataBean previousRide;
     private SupportMapFragment mapFragment;
     private DrawerLayout drawer_layout;
@@ -128,6 +131,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     private CardView card_whereToGo, card_changeDestination, card_cabType;
     private SlidingDrawer mSlidingDrawer;
     private Handler handler = new Handler();
+    private Handler driverHandler = new Handler();
     private RelativeLayout content, rel_bottom;
     private SimpleGestureFilter detector;
     private RecyclerView recy_cabType;
@@ -194,6 +198,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         updateLocationInterface = this;
         rideRequestInterface = this;
         estimateDialogInterface = this;
+        // Asks for the payment method at each start of home until the user picks "never ask again".
+        if (!Config.getIsNeverShow())
+            new PaymentMethodDialog(this).show();
         initView();
     }
 
@@ -348,15 +355,15 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             getIntent().removeExtra("previousRideDetails");
             sendRequestAgain(previousRide.getBooking_id() + "");
         } else {
-            if (isDriverList) {
+            {
 
-                // Polls nearby drivers every 3 seconds. The runnable re-posts itself on the shared
-                // handler and stops only when that handler's callbacks are cleared.
-                handler.postDelayed(new Runnable() {
+                // Polls nearby drivers every 3 seconds while home is in the foreground
+                // (isDriverList). The runnable re-posts itself on its own handler, which nothing clears.
+                driverHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        driverListDetails();
-                        handler.postDelayed(this, 3000);
+                        if (isDriverList) driverListDetails();
+                        driverHandler.postDelayed(this, 3000);
                     }
                 }, 3000);
             }
@@ -598,8 +605,19 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void setupPubnub(String driverId) {
+    private void setupPubnub(final String driverId) {
         pusherHandler = PusherHandler.getInstance();
+        // Subscribes once connected: subcribeChannelwithEvent below does nothing before.
+        pusherHandler.addPusherConnectionListner(new PusherConnectionListner() {
+            @Override
+            public void pusherConnected() {
+                pusherHandler.subcribeChannelwithEvent("private-driver_" + driverId, "client-driverlocation", "client-driverdrop", "client-driverarrive");
+            }
+
+            @Override
+            public void pusherDisconnected() {
+            }
+        });
         pusherHandler.connectPusher();
         pusherHandler.addPubnubListner(this);
         try {
@@ -642,7 +660,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
     //driver marker over map with perticular latitude and longitude need to be update when driver update its location to the server
     private void drawCarMarker(final DriverModel response) {
-        markerMove = null;
+        // The cars of the previous poll make way for these.
+        for (Marker car : nearbyCars) car.remove();
+        nearbyCars.clear();
         for (int i = 0; i < response.getData().size(); i++) {
             if (googleMapHome != null) {
                 final String latitude = response.getData().get(i).getLatitude();
@@ -658,15 +678,15 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                         .into(new Target() {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                                carMarker = addCarMarker(Double.parseDouble(response.getData().get(index).getLatitude()),
+                                Marker carMarker = addCarMarker(Double.parseDouble(response.getData().get(index).getLatitude()),
                                         Double.parseDouble(response.getData().get(index).getLongitude()),
                                         "",
                                         "", bitmap);
+                                nearbyCars.add(carMarker);
 
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(carMarker.getPosition());
                                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                                markerMove = new MarkerMove(carMarker, googleMapHome);
                                 carMarker.hideInfoWindow();
                             }
 
@@ -796,11 +816,11 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                 // outcome.
                 CouponCodeId = "";
                 BookigRequestModel bookigRequestModel = (BookigRequestModel) mObject;
+                // Clearing the flag lets onResume fetch the user status again.
+                isBookAgainRequest = false;
                 // For a booking request, only status 146 counts as accepted. Any other code closes
                 // the searching dialog and returns to the cab list.
                 if (bookigRequestModel.getStatus() == 146) {
-                    // Clearing the flag lets onResume fetch the user status again.
-                    isBookAgainRequest = false;
                     bookingId = bookigRequestModel.getBooking_id() + "";
                     bookingSend();
                 } else {
@@ -1184,7 +1204,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         isDriverList = true;
 
         // Skipped while a book-again request is in flight, so a status fetch cannot override the
-        // searching dialog. The flag clears when the booking response arrives with status 146.
+        // searching dialog. The flag clears when the booking response arrives.
         if (!isBookAgainRequest)
             getUserCurrentStatus();
 
@@ -1366,7 +1386,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         String address = Utils.getStateName(NewHomeActivity.this, rideRequestModel.getPickupLattitude(), rideRequestModel.getPickupLongitude());
         String city = Utils.getCityName(NewHomeActivity.this, rideRequestModel.getPickupLattitude(), rideRequestModel.getPickupLongitude());
         String country = Utils.getCountryName(NewHomeActivity.this, rideRequestModel.getPickupLattitude(), rideRequestModel.getPickupLongitude());
-        rest.getAvailableCars(address, city, rideRequestModel.getPickupLattitude(), rideRequestModel.getPickupLongitude(), country);
+        rest.getAvailableCars(city, address, rideRequestModel.getPickupLattitude(), rideRequestModel.getPickupLongitude(), country);
     }
 
     @Override
@@ -1818,8 +1838,8 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void disableScrolling() {
-        // Clears every pending runnable on the shared handler. That includes both the delayed
-        // re-enable from enableScrolling and the repeating three-second driver-list poll.
+        // Clears every pending runnable on the shared handler: the delayed re-enable from
+        // enableScrolling (the driver-list poll runs on its own handler).
         handler.removeCallbacksAndMessages(null);
         if (googleMapHome != null && googleMapHome.getUiSettings().isScrollGesturesEnabled()) {
             googleMapHome.getUiSettings().setAllGesturesEnabled(false);

@@ -94,6 +94,7 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
         recy_compliment.setItemAnimator(new DefaultItemAnimator());
 
         btn_submitRating.setOnClickListener(this);
+        img_haderBack.setOnClickListener(this);
         // The progress dialog opened here is dismissed by whichever of onResponse or onFailure
         // runs.
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));

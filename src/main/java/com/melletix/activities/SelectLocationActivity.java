@@ -175,7 +175,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                                 place = Utils.getLocationFromAddress(item.description.toString(), SelectLocationActivity.this);
                                 pickupLattitude = place.latitude;
                                 pickupLongitude = place.longitude;
-                                pickupAddress = "" + places.get(0).getAddress();
+                                pickupAddress = "" + item.description.toString();
                                 rideRequestModel.setPickupAddress(pickupAddress);
                                 rideRequestModel.setPickupLattitude(pickupLattitude);
                                 rideRequestModel.setPickupLongitude(pickupLongitude);
@@ -793,8 +793,8 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                 if (resultCode == Activity.RESULT_OK) {
                     String selectedLocation = data.getExtras().getString("selectedLocation");
                     // getDouble returns 0.0 when a key is absent, which the rest of the class
-                    // reads as "no drop point". This branch fills the drop field and the model but
-                    // does not redraw the route.
+                    // reads as "no drop point". This branch fills the drop field and the model and
+                    // redraws the route.
                     dropLattitude = data.getExtras().getDouble("lati");
                     dropLongitude = data.getExtras().getDouble("longi");
 
@@ -804,6 +804,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                     rideRequestModel.setDropLattitude(dropLattitude);
                     rideRequestModel.setDropLongitude(dropLongitude);
                     Log.e("Location", " " + dropLattitude + " " + dropLongitude);
+                    drawRootOverMap();
                 }
                 break;
             case 16:
@@ -820,7 +821,8 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
 
                         // HAS_PHONE_NUMBER is read as a string, and "1" means the contact has at
                         // least one number. Only the first phone row is used. Otherwise
-                        // friendNumber keeps its previous value, which is null on first use.
+                        // friendNumber stays empty.
+                        friendNumber = "";
                         if (hasPhone.equalsIgnoreCase("1")) {
                             Cursor phones = getContentResolver()
                                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,

@@ -75,7 +75,7 @@ public class CouponDetailsDialog extends BottomSheetDialog implements View.OnCli
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setOnCancelListener(null);
-        // Only the OK button is bound and given a listener here.
+        // OK applies the coupon; cancel only closes the sheet.
         btn_ok = dialogLayout.findViewById(R.id.btn_ok);
         tv_couponCode = dialogLayout.findViewById(R.id.tv_couponCode);
         tv_couponTitle = dialogLayout.findViewById(R.id.tv_couponTitle);
@@ -94,5 +94,6 @@ public class CouponDetailsDialog extends BottomSheetDialog implements View.OnCli
         }
 
         btn_ok.setOnClickListener(this);
+        dialogLayout.findViewById(R.id.btn_cancle).setOnClickListener(this);
     }
 }

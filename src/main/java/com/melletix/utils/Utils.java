@@ -236,7 +236,7 @@ public class Utils {
             } else if (statename == null) {
                 cityName = addresses.get(0).getCountryName();
                 if (cityName != null) {
-                    cityName = address.replace("Division", "").trim();
+                    cityName = cityName.replace("Division", "").trim();
 
                 }
             }
