@@ -355,18 +355,15 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             getIntent().removeExtra("previousRideDetails");
             sendRequestAgain(previousRide.getBooking_id() + "");
         } else {
-            {
-
-                // Polls nearby drivers every 3 seconds while home is in the foreground
-                // (isDriverList). The runnable re-posts itself on its own handler, which nothing clears.
-                driverHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isDriverList) driverListDetails();
-                        driverHandler.postDelayed(this, 3000);
-                    }
-                }, 3000);
-            }
+            // Polls nearby drivers every 3 seconds while home is in the foreground
+            // (isDriverList). The runnable re-posts itself on its own handler, which nothing clears.
+            driverHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isDriverList) driverListDetails();
+                    driverHandler.postDelayed(this, 3000);
+                }
+            }, 3000);
 
         }
 
