@@ -31,6 +31,8 @@ public class AppServer {
             FINISH = 7, FREE = 9;
     static final String CURRENCY = "$";
     static final double REFERRAL_BONUS = 50;
+    /** How far from a point a free driver is listed as near it. */
+    static final double NEAR_KM = 5;
 
     static final class User {
         int id;
@@ -64,6 +66,7 @@ public class AppServer {
         final String name, mobile, plate;
         String rating;
         double lat, lng;
+        boolean located;
         int ratingSum, ratingCount;
 
         Driver(int id, String name, String mobile, String plate, int vehicle, String rating) {
@@ -332,7 +335,6 @@ public class AppServer {
             case "getWalletBalance": return walletBalance(r);
             case "getWalletHistory": return walletHistory(r);
             case "paytmConfigure": return paytmOrder(r);
-            case "paytmCallback": return paytmCallback(r);
             // the driver's app, the push host and the admin, played by tests
             case "driver/accept": return driverAccept(r);
             case "driver/arrive": return driverStep(r, ACCEPT, ARRIVED, "Your driver has arrived at the pickup point");
@@ -657,18 +659,17 @@ public class AppServer {
         return bookings.values().stream().anyMatch(b -> b.driverId == d.id && active(b.status));
     }
 
-    /** Free drivers placed around a point: the i-th one 0.4 + 0.3*i km away, each in its own direction. */
+    /** Free drivers whose last reported position is within NEAR_KM of a point, nearest first. */
     private List<Map<String, Object>> driversAround(double lat, double lng) {
         List<Map<String, Object>> out = new ArrayList<>();
-        int i = 0;
         for (Driver d : drivers.values()) {
-            if (busy(d)) continue;
-            double dist = 0.4 + 0.3 * i;
-            double[] at = Http.offset(lat, lng, dist, 35 + 67 * i++);
+            double dist = Http.haversineKm(lat, lng, d.lat, d.lng);
+            if (busy(d) || !d.located || dist > NEAR_KM) continue;
             out.add(obj("user_id", d.id, "name", d.name, "vehicle_type_id", d.vehicle,
-                    "vehicle_type", vehicle(d.vehicle).type, "latitude", "" + at[0], "longitude", "" + at[1],
+                    "vehicle_type", vehicle(d.vehicle).type, "latitude", "" + d.lat, "longitude", "" + d.lng,
                     "aerial_image", file("aerial_car.png"), "rating", d.rating, "distance", Http.km(dist)));
         }
+        out.sort(Comparator.comparingDouble(m -> Double.parseDouble((String) m.get("distance"))));
         return out;
     }
 
@@ -1090,17 +1091,6 @@ public class AppServer {
         return with(o, "user_id", "" + u.id, "amount", amt, "status", 200, "message", "Order created");
     }
 
-    /** The gateway's callback: nothing can confirm a payment here, so the order is marked failed. */
-    private Object paytmCallback(Http.Req r) {
-        for (Map<String, Object> t : txns) {
-            if (t.get("code").equals(r.s("ORDER_ID"))) {
-                t.put("status", "FAILED");
-                return fail("Payment not completed; the wallet was not credited");
-            }
-        }
-        return fail("Order not found");
-    }
-
     // ---------------------------------------------------------------- driver side, push queue, admin
 
     private Map<String, String> push(Booking b, String message) {
@@ -1148,6 +1138,7 @@ public class AppServer {
         Double la = r.d("latitude"), ln = r.d("longitude");
         d.lat = la != null && ln != null ? la : lat;
         d.lng = la != null && ln != null ? ln : lng;
+        d.located = true;
     }
 
     private Object driverAccept(Http.Req r) {
@@ -1163,7 +1154,7 @@ public class AppServer {
             for (Driver c : drivers.values()) if (!busy(c) && (d == null || (c.vehicle == b.vehicle && d.vehicle != b.vehicle))) d = c;
             if (d == null) return fail("No driver available");
         }
-        double[] near = Http.offset(b.pLat, b.pLng, 0.8, 120);
+        double[] near = d.located ? new double[]{d.lat, d.lng} : Http.offset(b.pLat, b.pLng, 0.8, 120);
         position(d, r, near[0], near[1]);
         b.driverId = d.id;
         b.status = ACCEPT;
@@ -1202,15 +1193,17 @@ public class AppServer {
         return driverReply(b, "Your ride has ended. Total fare " + CURRENCY + b.total);
     }
 
-    /** Moves the booking's driver and sends "client-driverlocation" on private-driver_<id> when a Pusher stand-in is set. */
+    /**
+     * Moves the booking's driver, or a free driver named by driver_id, and sends "client-driverlocation"
+     * on private-driver_<id> when a Pusher stand-in is set.
+     */
     private Object driverLocation(Http.Req r) {
         Booking b = booking(r, null);
-        Driver d = b == null ? null : drivers.get(b.driverId);
-        if (d == null) return fail("No driver on this booking");
+        Driver d = b != null ? drivers.get(b.driverId) : r.has("driver_id") ? drivers.get(r.i("driver_id")) : null;
+        if (d == null) return fail(b != null || !r.has("driver_id") ? "No driver on this booking" : "Driver not found");
         Double lat = r.d("latitude"), lng = r.d("longitude");
         if (lat == null || lng == null) return fail("Latitude and longitude are required");
-        d.lat = lat;
-        d.lng = lng;
+        position(d, r, lat, lng);
         String data = Http.GSON.toJson(obj("latitude", "" + lat, "longitude", "" + lng,
                 "rotation", r.has("rotation") ? r.s("rotation") : "0"));
         String channel = "private-driver_" + d.id;

@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +64,8 @@ public class AccountTest {
     }
 
     @Test
-    public void aNewNumberRegistersAfterItsOtpWithThePlaceLists() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewNumberRegistersAfterItsOtpWithThePlaceListsAndPhoto() throws Exception {
         MobileNoActivity launcher = Robolectric.buildActivity(MobileNoActivity.class).setup().get();
         String mobile = Harness.newMobile();
         type(launcher, R.id.et_mobileNo, mobile);
@@ -80,11 +83,14 @@ public class AccountTest {
         type(launcher, R.id.et_name, "Nisha Gupta");
         type(launcher, R.id.et_email, "nisha@mail.example");
         type(launcher, R.id.et_registerPassword, PASSWORD);
+        pickPhoto(launcher);
+        waitFor("the compressed photo", () -> !"".equals(ReflectionHelpers.getField(launcher, "profileImagePath")));
         click(launcher, R.id.btn_register);
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, waitForStart(launcher, NewHomeActivity.class)).setup().get();
         waitFor("the name in the drawer", () -> "Nisha Gupta".contentEquals(((TextView) home.findViewById(R.id.tv_name)).getText()));
         assertEquals("Bengaluru", Config.getCity());
         assertEquals(mobile, Config.getContactNo());
+        assertFalse(userDetail().get("profile_picture").getAsString().endsWith("avatar.png"));
     }
 
     @Test
@@ -142,6 +148,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPhotoIsCompressedAndKeptByTheServer() throws Exception {
         Harness.signedInUser("Leela Das");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();

@@ -143,6 +143,13 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Plays the drivers' apps: drivers 501 to 506 report themselves 0.3 km apart north-east of a point. */
+    public static void driversNear(double latitude, double longitude) {
+        for (int i = 1; i <= 6; i++) {
+            api("driver/location", "driver_id", "" + (500 + i), "latitude", "" + (latitude + 0.002 * i), "longitude", "" + (longitude + 0.002 * i));
+        }
+    }
+
     /** Plays the push host: hands the messages queued for the signed-in user to the app's receiver. */
     public static int deliverPushes() {
         JsonElement queue = call(new Request.Builder()

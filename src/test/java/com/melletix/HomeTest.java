@@ -1,5 +1,6 @@
 package com.melletix;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -40,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +59,7 @@ import static com.melletix.Harness.waitFor;
 import static com.melletix.Harness.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,12 +73,17 @@ public class HomeTest {
     public void homeMapIsOnThePhoneWithNearbyCars() {
         Harness.signedInUser("Kiran Rao");
         Harness.moveDevice(LAT, LNG);
+        Harness.driversNear(LAT, LNG);
+        Harness.api("driver/location", "driver_id", "506", "latitude", "" + (LAT + 0.5), "longitude", "" + LNG); // 55 km off
         ActivityController<NewHomeActivity> screen = Robolectric.buildActivity(NewHomeActivity.class).setup();
         GoogleMap map = map(screen.get(), R.id.mapHome);
         assertEquals(new LatLng(LAT, LNG), map.getCameraPosition().target);
         int free = Harness.api("driverList", "latitude", "" + LAT, "longitude", "" + LNG).getAsJsonArray("data").size();
         List<Marker> cars = nextPoll(map, free, new ArrayList<Marker>());
-        assertEquals(LAT, cars.get(0).getPosition().latitude, 0.05);
+        assertTrue(free > 0);
+        List<LatLng> near = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) near.add(new LatLng(LAT + 0.002 * i, LNG + 0.002 * i));
+        for (Marker car : cars) assertTrue(car.getPosition() + " is no driver's", near.contains(car.getPosition()));
         cars = nextPoll(map, free, cars);
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{0, 5, 6, 1}) { // a pinch on the map: down, 2nd finger down and up, up
@@ -83,6 +92,25 @@ public class HomeTest {
         nextPoll(map, free, nextPoll(map, free, cars)); // (a reply may have been on its way)
         screen.recreate(); // the phone turned
         nextPoll(map(screen.get(), R.id.mapHome), free, new ArrayList<Marker>());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = TestApp.Ungranted.class)
+    public void homeAsksForPermissionsAndALocationGrantShowsThePosition() {
+        Harness.signedInUser("Asha Verma");
+        Harness.moveDevice(LAT, LNG);
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        GoogleMap map = map(home, R.id.mapHome);
+        assertFalse(map.isMyLocationEnabled());
+        assertNotEquals(new LatLng(LAT, LNG), map.getCameraPosition().target);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CONTACTS), Arrays.asList(asked.requestedPermissions));
+        shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
+        assertTrue(map.isMyLocationEnabled());
+        assertEquals(LAT + "", Config.getLattitude());
+        assertEquals(new LatLng(LAT, LNG), map.getCameraPosition().target);
     }
 
     @Test
@@ -220,6 +248,7 @@ public class HomeTest {
     private static NewHomeActivity home(String name) {
         Harness.signedInUser(name);
         Harness.moveDevice(LAT, LNG);
+        Harness.driversNear(LAT, LNG);
         return Robolectric.buildActivity(NewHomeActivity.class).setup().get();
     }
 

@@ -176,11 +176,11 @@ public class MoreTest {
         Harness.moveDevice(26.9124, 75.7873);
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         Object[][] drawer = {{R.id.tv_drawerTermsCondition, TermsAndCondition.class, "terms-and-conditions.html"},
-                {R.id.tv_drawerFAQ, FAQActivity.class, "faq.html"}, {R.id.tv_drawerAbout, AboutActivity.class, "about-us.html"}};
+                {R.id.tv_drawerFAQ, FAQActivity.class, "contact-us.html"}, {R.id.tv_drawerAbout, AboutActivity.class, "about-us.html"}};
         for (Object[] page : drawer) assertPage(home, page);
         click(home, R.id.tv_whoWeAre);
         WhoWeAreActivity who = Robolectric.buildActivity(WhoWeAreActivity.class, waitForStart(home, WhoWeAreActivity.class)).setup().get();
-        Object[][] pages = {drawer[0], drawer[1], drawer[2], {R.id.tv_privacyPolicy, PrivacyPolicyActivity.class, "privacy-policy.html"},
+        Object[][] pages = {drawer[0], drawer[1], drawer[2], {R.id.tv_privacyPolicy, PrivacyPolicyActivity.class, "terms-and-conditions.html"},
                 {R.id.tv_refundPolicy, RefundPolicyActivity.class, "refund-policy.html"},
                 {R.id.tv_contactUs, ContactUsActivity.class, "contact-us.html"}};
         for (Object[] page : pages) assertPage(who, page);

@@ -81,6 +81,7 @@ public class RideTest {
     private static void signIn(String user) {
         Harness.signedInUser(user);
         Harness.moveDevice(26.9124, 75.7873);
+        Harness.driversNear(26.9124, 75.7873);
     }
 
     private static boolean shown(Activity a, int id) {
@@ -187,10 +188,10 @@ public class RideTest {
             return ((Map<?, ?>) field(field(home, "googleMapHome"), "markers")).size() > 1;
         });
 
-        api("driver/location", "booking_id", id(ride), "latitude", "26.9200", "longitude", "75.7950");
+        api("driver/location", "booking_id", id(ride), "latitude", "26.9200", "longitude", "75.7900"); // due north
         waitFor("car moved", () -> {
             passTime();
-            return new LatLng(26.92, 75.795).equals(car.getPosition());
+            return new LatLng(26.92, 75.79).equals(car.getPosition());
         });
         finishRide(ride);
     }

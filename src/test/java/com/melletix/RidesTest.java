@@ -51,6 +51,7 @@ public class RidesTest {
     public void signIn() {
         Harness.signedInUser("Meera Iyer");
         Harness.moveDevice(26.9124, 75.7873);
+        Harness.driversNear(26.9124, 75.7873);
         userId = Config.getUserid();
     }
 

@@ -93,11 +93,13 @@ import com.melletix.modelClass.VehicleTypeModel;
 import com.melletix.models.PusharDataModel;
 import com.melletix.pref.Config;
 import com.melletix.rest.Rest;
+import com.melletix.utils.LocationUpdater;
 import com.melletix.utils.MapRouteHandler;
 import com.melletix.utils.MarkerMove;
 import com.melletix.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -202,6 +204,25 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         if (!Config.getIsNeverShow())
             new PaymentMethodDialog(this).show();
         initView();
+        // Asks for what the app uses and the user has not granted yet: location for the map,
+        // calling the driver, and the contacts for booking for a friend.
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (!missing.isEmpty())
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A location grant starts the updates and shows the position on the map.
+        int location = Arrays.asList(permissions).indexOf(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (location >= 0 && grantResults[location] == PackageManager.PERMISSION_GRANTED) {
+            LocationUpdater.permissionGranted(this);
+            if (googleMapHome != null) onMapReady(googleMapHome);
+        }
     }
 
     //initializing all views over the page
@@ -1575,10 +1596,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         final double lat = Double.parseDouble(pusharDataModel.getLattitude());
         final double lng = Double.parseDouble(pusharDataModel.getLongitude());
 
-        // The marker moves only when both latitude and longitude differ from the previous message.
-        // A message that changes just one coordinate is skipped, though it still becomes the new
-        // reference below.
-        if (lastLatitude != lat && lastLongitude != lng) {
+        // The marker moves when latitude or longitude differs from the previous message; a message
+        // at the same point is skipped.
+        if (lastLatitude != lat || lastLongitude != lng) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @SuppressLint("NewApi")
                 @Override

@@ -52,9 +52,9 @@ public class ApiUrls {
     public static final String URL_BOOK_AGAIN = "bookRideAgain";
     public static final String URL_ABOUT_US = "https://www.taxiapp.example/about-us.html";
     public static final String URL_CONTACT_US = "https://www.taxiapp.example/contact-us.html";
-    public static final String URL_FAQ = "https://www.taxiapp.example/faq.html";
+    public static final String URL_FAQ = "https://www.taxiapp.example/contact-us.html";
     public static final String URL_TERMES_CONDITIONS = "https://www.taxiapp.example/terms-and-conditions.html";
-    public static final String URL_PRIVACY_POLICY = "https://www.taxiapp.example/privacy-policy.html";
+    public static final String URL_PRIVACY_POLICY = "https://www.taxiapp.example/terms-and-conditions.html";
     public static final String URL_REFUND_POLICY = "https://www.taxiapp.example/refund-policy.html";
 
 

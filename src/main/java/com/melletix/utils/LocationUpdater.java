@@ -23,16 +23,23 @@ import com.melletix.pref.Config;
  * 30 s (5 s at the fastest), starting with the last known position, are stored with
  * Config.setLattitude/setLongitude and passed to the home screen's UpdateLocationInterface. When no
  * location provider is on (at connect and whenever the providers change) the home screen gets
- * locationDisable. Updates are requested only once a location permission is granted; a provider
- * change after the grant requests them.
+ * locationDisable. Updates are requested only once a location permission is granted: at connect,
+ * on a provider change, or when a screen reports the grant through permissionGranted.
  */
 public class LocationUpdater {
 
+    private static LocationUpdater instance;
     private GoogleApiClient googleApiClient;
     private boolean isRequested = false;
 
     public static void start(Context context) {
-        new LocationUpdater().connect(context.getApplicationContext());
+        instance = new LocationUpdater();
+        instance.connect(context.getApplicationContext());
+    }
+
+    /** Starts the updates at once after the user grants a location permission. */
+    public static void permissionGranted(Context context) {
+        if (instance != null && instance.googleApiClient.isConnected()) instance.requestUpdates(context.getApplicationContext());
     }
 
     private void connect(final Context appContext) {
