@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -143,11 +145,15 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Plays the drivers' apps: drivers 501 to 506 report themselves 0.3 km apart north-east of a point. */
-    public static void driversNear(double latitude, double longitude) {
+    /** Plays the drivers' apps: drivers 501 to 506 report themselves 0.3 km apart north-east of a point; their positions. */
+    public static List<LatLng> driversNear(double latitude, double longitude) {
+        List<LatLng> reported = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
-            api("driver/location", "driver_id", "" + (500 + i), "latitude", "" + (latitude + 0.002 * i), "longitude", "" + (longitude + 0.002 * i));
+            reported.add(new LatLng(latitude + 0.002 * i, longitude + 0.002 * i));
+            api("driver/location", "driver_id", "" + (500 + i), "latitude", "" + reported.get(i - 1).latitude,
+                    "longitude", "" + reported.get(i - 1).longitude);
         }
+        return reported;
     }
 
     /** Plays the push host: hands the messages queued for the signed-in user to the app's receiver. */

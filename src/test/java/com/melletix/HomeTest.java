@@ -73,7 +73,7 @@ public class HomeTest {
     public void homeMapIsOnThePhoneWithNearbyCars() {
         Harness.signedInUser("Kiran Rao");
         Harness.moveDevice(LAT, LNG);
-        Harness.driversNear(LAT, LNG);
+        List<LatLng> near = Harness.driversNear(LAT, LNG).subList(0, 5);
         Harness.api("driver/location", "driver_id", "506", "latitude", "" + (LAT + 0.5), "longitude", "" + LNG); // 55 km off
         ActivityController<NewHomeActivity> screen = Robolectric.buildActivity(NewHomeActivity.class).setup();
         GoogleMap map = map(screen.get(), R.id.mapHome);
@@ -81,8 +81,6 @@ public class HomeTest {
         int free = Harness.api("driverList", "latitude", "" + LAT, "longitude", "" + LNG).getAsJsonArray("data").size();
         List<Marker> cars = nextPoll(map, free, new ArrayList<Marker>());
         assertTrue(free > 0);
-        List<LatLng> near = new ArrayList<>();
-        for (int i = 1; i <= 5; i++) near.add(new LatLng(LAT + 0.002 * i, LNG + 0.002 * i));
         for (Marker car : cars) assertTrue(car.getPosition() + " is no driver's", near.contains(car.getPosition()));
         cars = nextPoll(map, free, cars);
         long t = SystemClock.uptimeMillis();
