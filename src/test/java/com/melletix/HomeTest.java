@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -90,6 +91,9 @@ public class HomeTest {
         nextPoll(map, free, nextPoll(map, free, cars)); // (a reply may have been on its way)
         screen.recreate(); // the phone turned
         nextPoll(map(screen.get(), R.id.mapHome), free, new ArrayList<Marker>());
+        List<Marker> left = markers(map); // the turned-away screen polls no more
+        nextPoll(map(screen.get(), R.id.mapHome), free, nextPoll(map(screen.get(), R.id.mapHome), free, new ArrayList<Marker>()));
+        assertEquals(left, markers(map));
     }
 
     @Test
@@ -177,6 +181,29 @@ public class HomeTest {
         click(select, R.id.btn_done);
         assertEquals(select.getString(R.string.pleaseEnterDropLocation), snackbar(select));
         assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void withNoStoredPositionThePlaceScreenOpensAndBackLeavesTheTrip() {
+        NewHomeActivity home = home("Irfan Khan");
+        String lat = Config.getLattitude(), lng = Config.getLongitude();
+        noStoredPosition(); // as on a phone that has not reported a position yet
+        SelectLocationActivity select = select(home);
+        // Enter on the drop field hides the keyboard, with no field in focus
+        select.findViewById(R.id.et_whereToGo).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(select.isFinishing());
+        Config.setLattitude(lat); // the phone has reported since
+        Config.setLongitude(lng);
+        trip(home);
+        noStoredPosition();
+        home.onBackPressed();
+        assertTrue(home.findViewById(R.id.card_whereToGo).isShown());
+        assertFalse(home.findViewById(R.id.card_cabType).isShown());
+    }
+
+    private static void noStoredPosition() {
+        Config.setLattitude("");
+        Config.setLongitude("");
     }
 
     @Test

@@ -68,14 +68,16 @@ public class ApplyCouponActivity extends AppCompatActivity implements View.OnCli
         img_haderBack.setOnClickListener(this);
         btn_applyCode.setOnClickListener(this);
 
-        // coupons are given per place: the current position's state, city and country
-        double lat = Double.parseDouble(Config.getLattitude());
-        double lng = Double.parseDouble(Config.getLongitude());
-        state = Utils.getStateName(this, lat, lng);
-        city = Utils.getCityName(this, lat, lng);
-        country = Utils.getCountryName(this, lat, lng);
-        rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-        rest.getCouponCodes(state, city, country);
+        // coupons are given per place: the current position's state, city and country, once stored
+        if (Utils.checkValidString(Config.getLattitude())) {
+            double lat = Double.parseDouble(Config.getLattitude());
+            double lng = Double.parseDouble(Config.getLongitude());
+            state = Utils.getStateName(this, lat, lng);
+            city = Utils.getCityName(this, lat, lng);
+            country = Utils.getCountryName(this, lat, lng);
+            rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+            rest.getCouponCodes(state, city, country);
+        }
     }
 
     private void applyCode(String couponCode) {

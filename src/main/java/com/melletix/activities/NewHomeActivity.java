@@ -377,7 +377,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             sendRequestAgain(previousRide.getBooking_id() + "");
         } else {
             // Polls nearby drivers every 3 seconds while home is in the foreground
-            // (isDriverList). The runnable re-posts itself on its own handler, which nothing clears.
+            // (isDriverList). The runnable re-posts itself on its own handler until onDestroy clears it.
             driverHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -561,7 +561,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
      * Resets the screen to the where-to-go state. carMarker is nulled along with the map clear, so
      * the next driver location creates a fresh marker instead of moving one that is no longer on
      * the map. Nearby drivers are then reloaded and the camera returns to the stored position at
-     * zoom 15; both steps read the stored coordinates.
+     * zoom 15; both steps read the stored coordinates and are skipped while none is stored.
      */
     private void cancelRide() {
         if (googleMapHome != null) {
@@ -577,16 +577,16 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         card_whereToGo.setVisibility(View.VISIBLE);
 
 
-        String address = Utils.getStateName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-        String city = Utils.getCityName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-        String country = Utils.getCountryName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-
-
-        rest.getDriverList(Config.getLattitude(), Config.getLongitude(),
-                address,
-                city, country);
-
         if (Config.getLattitude() != null && !Config.getLattitude().equalsIgnoreCase("")) {
+            String address = Utils.getStateName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String city = Utils.getCityName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String country = Utils.getCountryName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+
+
+            rest.getDriverList(Config.getLattitude(), Config.getLongitude(),
+                    address,
+                    city, country);
+
             googleMapHome.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())), 15));
         }
     }
@@ -672,7 +672,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     public void onFailure(Call<Object> call, Throwable t) {
 
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", "" + t.getMessage());
 
     }
 
@@ -687,7 +687,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                 final String longitude = response.getData().get(i).getLongitude();
                 //drawing car over google map if lat lon is there with perticular car Marker
                 if (latitude != null && !latitude.isEmpty() && longitude != null && !longitude.isEmpty()) {
-                    Log.d("sdsgahdgsfadaa",response.getData().get(i).getAerial_image());
+                    Log.d("sdsgahdgsfadaa",""+response.getData().get(i).getAerial_image());
                     // Copied into an effectively final local so the asynchronous image callback
                     // reads the driver from this iteration.
                     int index = i;
@@ -770,6 +770,12 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         if (pusherHandler != null && pusherHandler.ispusherConnected()) {
             pusherHandler.destroyPusher();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        driverHandler.removeCallbacksAndMessages(null);
     }
 
     /**

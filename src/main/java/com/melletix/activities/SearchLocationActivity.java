@@ -84,15 +84,16 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Typing shows the clear button,
-                // and any deletion hides it.
-                if (count > 0) {
+                // Text in the field shows the clear button; an emptied field hides it and its old
+                // suggestions.
+                if (s.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                     if (autocompleteAdapter != null) {
                         mRecyclerView.setAdapter(autocompleteAdapter);
                     }
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    if (autocompleteAdapter != null) autocompleteAdapter.clearList();
                 }
                 // Queries are sent only for non-empty text while the client is connected;
                 // otherwise the text is just logged.
@@ -151,6 +152,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
                                 } else {
                                     Toast.makeText(getApplicationContext(), "something went wrong", Toast.LENGTH_SHORT).show();
                                 }
+                                places.release();
                             }
                         });
             } catch (Exception e) {

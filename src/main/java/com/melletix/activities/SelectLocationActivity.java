@@ -86,12 +86,10 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
      */
     private static final int GOOGLE_API_CLIENT_ID = 0;
     /**
-     * Evaluated once when the class loads, from the coordinates stored in Config at that moment. A
-     * null or non-numeric value makes parseDouble throw, and the class then fails to initialise.
+     * The coordinates stored in Config when the screen opens, as the place search's bias; null (no
+     * bias) while no position is stored.
      */
-    private static final LatLngBounds BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
-            new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())),
-            new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())));
+    private LatLngBounds BOUNDS_MOUNTAIN_VIEW;
     private PopupWindow mPopupWindow;
     private Handler handler = new Handler();
     private AutoCompleteTextView et_pickUpLocation;
@@ -173,6 +171,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                                 // If reading the result throws, the pickup is geocoded from the
                                 // suggestion text instead.
                                 place = Utils.getLocationFromAddress(item.description.toString(), SelectLocationActivity.this);
+                                if (place == null) return;
                                 pickupLattitude = place.latitude;
                                 pickupLongitude = place.longitude;
                                 pickupAddress = "" + item.description.toString();
@@ -180,10 +179,11 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                                 rideRequestModel.setPickupLattitude(pickupLattitude);
                                 rideRequestModel.setPickupLongitude(pickupLongitude);
                                 drawRootOverMap();
+                            } finally {
+                                // Released after both branches, once every read from the buffer
+                                // is done, even when the fallback finds no place.
+                                places.release();
                             }
-                            // Released after both branches, once every read from the buffer is
-                            // done.
-                            places.release();
                         }
                     });
             Log.i("", "Fetching details for ID: " + item.placeId);
@@ -302,7 +302,6 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
         // removing any earlier route.
         if (pickupLattitude != 0 && pickupLongitude != 0 && dropLattitude != 0 && dropLongitude != 0) {
 
-            googleMapHome.clear();
             LatLng latLngSource = new LatLng(pickupLattitude, pickupLongitude);
             LatLng latLngDestination = new LatLng(dropLattitude, dropLongitude);
             List<LatLng> dataList = new ArrayList<>();
@@ -310,6 +309,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
             dataList.add(latLngDestination);
 
             if (googleMapHome != null) {
+                googleMapHome.clear();
                 // mapRutePoliLine is this activity, so route results come back to poliLinePath.
                 new MapRouteHandler(this, googleMapHome, false, mapRutePoliLine).drawRoute(latLngSource, latLngDestination);
             }
@@ -534,6 +534,10 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                 .setTypeFilter(AutocompleteFilter.TYPE_FILTER_REGIONS)
                 .build();
 
+        if (Utils.checkValidString(Config.getLattitude()))
+            BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
+                    new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())),
+                    new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())));
         mPlaceArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1,
                 BOUNDS_MOUNTAIN_VIEW, null);
         et_pickUpLocation.setAdapter(mPlaceArrayAdapter);
@@ -832,6 +836,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                             friendNumber =
                                     phones.getString(phones
                                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            phones.close();
                             System.out.println("number is:" + "");
                         }
 
@@ -994,7 +999,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", "" + t.getMessage());
     }
 
     @Override
