@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -83,7 +85,7 @@ public class AccountTest {
         type(launcher, R.id.et_name, "Nisha Gupta");
         type(launcher, R.id.et_email, "nisha@mail.example");
         type(launcher, R.id.et_registerPassword, PASSWORD);
-        pickPhoto(launcher);
+        pickPhoto(launcher, () -> launcher);
         waitFor("the compressed photo", () -> !"".equals(ReflectionHelpers.getField(launcher, "profileImagePath")));
         click(launcher, R.id.btn_register);
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, waitForStart(launcher, NewHomeActivity.class)).setup().get();
@@ -151,8 +153,8 @@ public class AccountTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPhotoIsCompressedAndKeptByTheServer() throws Exception {
         Harness.signedInUser("Leela Das");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        pickPhoto(profile);
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        pickPhoto(screen.get(), () -> screen.recreate().get()); // the system recreates the screen while the picker is open
         waitFor("the new picture in Config", () -> !Config.getProfileUrl().endsWith("avatar.png"));
         assertEquals(Config.getProfileUrl(), userDetail().get("profile_picture").getAsString());
     }
@@ -248,8 +250,8 @@ public class AccountTest {
         return ((MobileVerifyModel) f.get(launcher)).getOtp();
     }
 
-    /** Taps the photo, refuses the camera, and picks a small image from the phone. */
-    private static void pickPhoto(Activity a) throws Exception {
+    /** Taps the photo, refuses the camera, and picks a small image from the phone for the screen that receiver gives then. */
+    private static void pickPhoto(Activity a, Supplier<Activity> receiver) throws Exception {
         click(a, R.id.profile_image);
         ShadowActivity s = shadowOf(a);
         ShadowActivity.PermissionsRequest asked = s.getLastRequestedPermission();
@@ -258,7 +260,7 @@ public class AccountTest {
         s.getNextStartedActivity(); // the same start, off the list that waitForStart reads
         File photo = new File(a.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        s.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(receiver.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     private static void fillPasswords(Dialog sheet, String old, String fresh, String confirm) {

@@ -19,12 +19,15 @@ import com.google.gson.reflect.TypeToken;
 import com.melletix.modelClass.LoginRegister;
 import com.melletix.pref.Config;
 import com.melletix.rest.Rest;
+import com.melletix.rest.RestAdapter;
+import com.melletix.rest.RestService;
 import com.melletix.utils.PushMessagingService;
 import com.melletix.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,8 @@ import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stub.AppServer;
 import stub.PusherServer;
 
@@ -64,6 +69,17 @@ public final class Harness {
         System.setProperty("melletix.pusherHost", "127.0.0.1");
         System.setProperty("melletix.pusherPort", String.valueOf(pusher.port()));
         System.setProperty("melletix.directionsUrl", app.directionsUrl());
+    }
+
+    /** Runs the steps with the app's server out of reach: its calls fail as on a lost connection. */
+    public static void serverDown(Runnable steps) {
+        ReflectionHelpers.setStaticField(RestAdapter.class, "service", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(RestService.class));
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setStaticField(RestAdapter.class, "service", null);
+        }
     }
 
     /** POSTs a form to the stand-in server (the driver's app, a second user) and returns the reply. */

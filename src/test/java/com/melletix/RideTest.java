@@ -243,19 +243,27 @@ public class RideTest {
         signIn("Leela Nair");
         JsonObject ride = ride("accept", "arrive", "start", "end");
         NewHomeActivity home = home(null);
-        ActivityController<RideFinishActivity> finish = Robolectric.buildActivity(RideFinishActivity.class,
-                waitForStart(home, RideFinishActivity.class)).setup();
-        RideFinishActivity summary = finish.get();
+        Intent ended = waitForStart(home, RideFinishActivity.class);
         String fare = ride.getAsJsonObject("push").get("totalRideCharge").getAsString();
+        Harness.serverDown(() -> { // the summary shows the ride it was opened with when its status cannot be had
+            ActivityController<RideFinishActivity> offline = Robolectric.buildActivity(RideFinishActivity.class, ended).setup();
+            waitFor("fare shown offline", () -> text(offline.get(), R.id.tv_rideFare).endsWith(fare));
+            offline.pause().stop();
+        });
+        ActivityController<RideFinishActivity> finish = Robolectric.buildActivity(RideFinishActivity.class, ended).setup();
+        RideFinishActivity summary = finish.get();
         waitFor("fare shown", () -> text(summary, R.id.tv_rideFare).endsWith(fare));
         assertFalse(shown(summary, R.id.lin_submitRating));
 
         api("driver/finish", "booking_id", id(ride));
         deliverPushes();
         Intent rateIntent = waitForStart(summary, RatingReviewActivity.class);
-        RatingReviewActivity back = Robolectric.buildActivity(RatingReviewActivity.class, rateIntent).setup().get();
-        click(back, R.id.img_haderBack);
-        assertTrue(back.isFinishing());
+        Harness.serverDown(() -> { // no compliments to be had: a submit still goes out, and back leaves
+            RatingReviewActivity back = Robolectric.buildActivity(RatingReviewActivity.class, rateIntent).setup().get();
+            click(back, R.id.btn_submitRating);
+            click(back, R.id.img_haderBack);
+            assertTrue(back.isFinishing());
+        });
 
         RatingReviewActivity rate = Robolectric.buildActivity(RatingReviewActivity.class, rateIntent).setup().get();
         RecyclerView compliments = rate.findViewById(R.id.recy_compliment);

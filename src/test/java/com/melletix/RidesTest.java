@@ -5,12 +5,14 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melletix.activities.CustomerSupportActivity;
 import com.melletix.activities.RideActivity;
@@ -19,6 +21,7 @@ import com.melletix.activities.ScheduleRideActivity;
 import com.melletix.activities.SearchLocationActivity;
 import com.melletix.activities.SupportActivity;
 import com.melletix.activities.UpdateScheduleRideActivity;
+import com.melletix.model.UserPrevRideListModel;
 import com.melletix.pref.Config;
 import com.melletix.utils.Utils;
 
@@ -39,6 +42,7 @@ import static com.melletix.Harness.type;
 import static com.melletix.Harness.waitFor;
 import static com.melletix.Harness.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +153,14 @@ public class RidesTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Past Time can not selected ", Harness.toast());
         assertEquals(shown, text(schedule, R.id.tv_selectedTime));
+        // a time chosen on a later day is checked again when the day goes back to today
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(schedule, tomorrow);
+        pickTime(schedule, 0, 0);
+        assertEquals("12:00 AM", text(schedule, R.id.tv_selectedTime));
+        pickDate(schedule, today);
+        assertNotEquals("12:00 AM", text(schedule, R.id.tv_selectedTime));
     }
 
     @Test
@@ -163,6 +175,9 @@ public class RidesTest {
         assertEquals("MI Road", text(edit, R.id.tv_pickupLocation));
         assertEquals("Amer Fort Road", text(edit, R.id.tv_dropLocation));
         waitFor("fare estimate", () -> text(edit, R.id.tv_faireEstimate).length() > 0);
+        String at = text(edit, R.id.tv_selectedTime);
+        pickDate(edit, Calendar.getInstance()); // today, when the booking's time of day has passed
+        assertNotEquals(at, text(edit, R.id.tv_selectedTime));
         choosePlace(edit, R.id.tv_pickupLocation, "Jal Mahal");
         edit.findViewById(R.id.radio_wallet).performClick();
         click(edit, R.id.btn_scheduleRide);
@@ -170,6 +185,15 @@ public class RidesTest {
         assertEquals("Your scheduled ride has been updated", Harness.toast());
         c.pause().resume();
         waitFor("changed row", () -> text(rides, R.id.tv_pickupLocation).startsWith("Jal Mahal"));
+
+        // a booking without drop coordinates opens with its pickup alone
+        UserPrevRideListModel.DataBean noDrop = new Gson().fromJson(api("upcomingRide", "user_id", userId)
+                .getAsJsonArray("data").get(0), UserPrevRideListModel.DataBean.class);
+        noDrop.setDropoff_latitude("");
+        noDrop.setDropoff_longitude("");
+        UpdateScheduleRideActivity open = Robolectric.buildActivity(UpdateScheduleRideActivity.class,
+                new Intent(rides, UpdateScheduleRideActivity.class).putExtra("rideData", noDrop)).setup().get();
+        assertTrue(text(open, R.id.tv_pickupLocation).startsWith("Jal Mahal"));
     }
 
     @Test
@@ -222,6 +246,7 @@ public class RidesTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the button's message reaches the screen
     }
 
     private static void pickTime(Activity a, int hour, int minute) {

@@ -359,6 +359,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             else {
+                // The picker is made again when the system recreated this screen while it was open.
+                if (imagePicker == null) refreshImagePicker();
                 imagePicker.handleActivityResult(resultCode, requestCode, data);
             }
         }
@@ -433,7 +435,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error",""+t.getMessage());
     }
 
     @Override
@@ -458,6 +460,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (imagePicker == null) refreshImagePicker();
         imagePicker.handlePermission(requestCode, grantResults);
     }
 

@@ -50,7 +50,7 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
 
     private Rest rest;
     private NotificationDetailModel notificationDataModel;
-    private ArrayList<ComplementModel.DataBean> complementList;
+    private ArrayList<ComplementModel.DataBean> complementList = new ArrayList<>();
     private ComplimentAdapter complimentAdapter;
 
 
@@ -299,6 +299,6 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error",""+t.getMessage());
     }
 }

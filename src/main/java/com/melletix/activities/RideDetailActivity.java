@@ -218,7 +218,7 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onFailure(Call<Object> call, Throwable throwable) {
         rest.dismissProgressdialog();
-        Log.e("error",throwable.getMessage());
+        Log.e("error",""+throwable.getMessage());
     }
 
     public void setValues(){

@@ -69,8 +69,8 @@ public class RideFinishActivity extends AppCompatActivity implements View.OnClic
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            // Views are not filled here. They are filled only when endRideRequest or
-            // finishRideRequest arrives, including those triggered by the status check.
+            // Views are not filled here. They are filled when endRideRequest or finishRideRequest
+            // arrives, including those triggered by the status check, or when that check fails.
             if(bundle.containsKey("endRide"))
                 notificationDataModel = (NotificationDetailModel)bundle.getSerializable("endRide");
         }
@@ -299,7 +299,10 @@ public class RideFinishActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onFailure(Call<Object> call, Throwable throwable) {
         rest.dismissProgressdialog();
-        Log.e("error",throwable.getMessage());
+        Log.e("error",""+throwable.getMessage());
+        // Without the status, the summary shows the ride this screen was opened with.
+        if (notificationDataModel != null)
+            initView();
     }
 
     @Override

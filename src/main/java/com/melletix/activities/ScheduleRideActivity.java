@@ -163,15 +163,17 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         tv_dropLocation.setOnClickListener(this);
         btn_scheduleRide.setOnClickListener(this);
 
-        // Config must hold numeric latitude and longitude strings; Double.parseDouble throws on
-        // null or non-numeric text.
-        String state = Utils.getStateName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
-        String city = Utils.getCityName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
-        String country = Utils.getCountryName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
-        // Cab types depend on the device's current state, city and country. The list arrives in
-        // onResponse as a VehicleModel and fills the spinner.
-        rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-        rest.getVehicleType(state,city,country);
+        // Config holds numeric latitude and longitude strings once a position is stored; before
+        // that, neither the cab types nor the default pickup below are looked up.
+        if (Utils.checkValidString(Config.getLattitude())) {
+            String state = Utils.getStateName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
+            String city = Utils.getCityName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
+            String country = Utils.getCountryName(ScheduleRideActivity.this,Double.parseDouble(Config.getLattitude()),Double.parseDouble(Config.getLongitude()));
+            // Cab types depend on the device's current state, city and country. The list arrives in
+            // onResponse as a VehicleModel and fills the spinner.
+            rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+            rest.getVehicleType(state,city,country);
+        }
 
         spin_selectCabType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -188,10 +190,12 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         });
 
         // set defalt value
-        pickupLattitude           =      Double.parseDouble(Config.getLattitude());
-        pickupLongitude           =      Double.parseDouble(Config.getLongitude());
-        pickupAddress = Utils.getCompleteAddressString(this,pickupLattitude,pickupLongitude);
-        tv_pickupLocation.setText(pickupAddress);
+        if (Utils.checkValidString(Config.getLattitude())) {
+            pickupLattitude           =      Double.parseDouble(Config.getLattitude());
+            pickupLongitude           =      Double.parseDouble(Config.getLongitude());
+            pickupAddress = Utils.getCompleteAddressString(this,pickupLattitude,pickupLongitude);
+            tv_pickupLocation.setText(pickupAddress);
+        }
         // Defaults are today's date and the current time plus 10 minutes.
         setdefaultDate();
         setdefaultTime();
@@ -463,6 +467,12 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         java.text.DateFormat dateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
 
         tv_selectedDate.setText(dateFormat.format(dateCalander.getTime()));
+        // A time kept from another day must still be at least 10 minutes ahead on this one;
+        // otherwise it goes back to the default.
+        Calendar cet = Calendar.getInstance();
+        cet.add(Calendar.MINUTE, 10);
+        if (Utils.getTimeInMilisecond(sDate, sTime) < cet.getTimeInMillis())
+            setdefaultTime();
     }
 
     @Override
@@ -518,7 +528,7 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error",""+t.getMessage());
     }
 
     @Override

@@ -158,20 +158,20 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
             dropLng = dataBean.getDropoff_longitude();
 
             String date = dataBean.getDate();
-            pickupLattitude = Double.parseDouble(dataBean.getPickup_latitude());
-            pickupLongitude = Double.parseDouble(dataBean.getPickup_longitude());
-
-            dropLattitude = Double.parseDouble(dataBean.getDropoff_latitude());
-            dropLongitude = Double.parseDouble(dataBean.getDropoff_longitude());
 
             pickupAddress = dataBean.getPickup_address();
             dropAddress = dataBean.getDropoff_address();
 
+            // An empty coordinate leaves its point at 0.0, not chosen.
             if (!TextUtils.isEmpty(picLat) && !TextUtils.isEmpty(picLng)) {
+                pickupLattitude = Double.parseDouble(dataBean.getPickup_latitude());
+                pickupLongitude = Double.parseDouble(dataBean.getPickup_longitude());
                 tv_pickupLocation.setText(dataBean.getPickup_address());
             }
 
             if (!TextUtils.isEmpty(dropLat) && !TextUtils.isEmpty(dropLng)) {
+                dropLattitude = Double.parseDouble(dataBean.getDropoff_latitude());
+                dropLongitude = Double.parseDouble(dataBean.getDropoff_longitude());
                 tv_dropLocation.setText(dataBean.getDropoff_address());
             }
             try {
@@ -185,15 +185,17 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         }
 
         // Vehicle types are looked up for the location stored in Config, not for the booking's
-        // pickup point.
-        String stateId = Utils.getStateName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-        String cityId = Utils.getCityName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-        String countryName = Utils.getCountryName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+        // pickup point, once a position is stored.
+        if (Utils.checkValidString(Config.getLattitude())) {
+            String stateId = Utils.getStateName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String cityId = Utils.getCityName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String countryName = Utils.getCountryName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
 
-        // Dismissed in onResponse or onFailure for getVehicleType.
-        rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+            // Dismissed in onResponse or onFailure for getVehicleType.
+            rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
 
-        rest.getVehicleType(stateId, cityId, countryName);
+            rest.getVehicleType(stateId, cityId, countryName);
+        }
 
 
         spin_selectCabType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -489,12 +491,18 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         sDate = year + "-" + (month + 1) + "-" + dayOfMonth;
         DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
         tv_selectedDate.setText(df.format(dateCalander.getTime()));
+        // A time kept from another day must still be at least 10 minutes ahead on this one;
+        // otherwise it becomes now plus 10 minutes.
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        if (Utils.getTimeInMilisecond(sDate, sTime) < soon.getTimeInMillis())
+            updateTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", "" + t.getMessage());
     }
 
     @Override

@@ -144,6 +144,6 @@ public class WalletHistory extends AppCompatActivity implements View.OnClickList
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
 
-        Log.e("error", t.getMessage());
+        Log.e("error", "" + t.getMessage());
     }
 }
