@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.pusher.client.channel.PrivateChannelEventListener;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PrivateChannelListner implements PrivateChannelEventListener {
     /**
      * Same list object as PusherHandler.messageListeners, so later add or remove calls there take
-     * effect here.
+     * effect here; each dispatch loop runs over the list as it was when the loop began.
      */
-    ArrayList<PusherListner> listeners;
+    CopyOnWriteArrayList<PusherListner> listeners;
 
-    public PrivateChannelListner(ArrayList<PusherListner> listeners) {
+    public PrivateChannelListner(CopyOnWriteArrayList<PusherListner> listeners) {
         this.listeners = listeners;
 
     }

@@ -11,7 +11,7 @@ import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
 import com.pusher.client.util.HttpAuthorizer;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,9 @@ public class PusherHandler implements ConnectionEventListener {
      */
     boolean connectPending = false;
 
-    ArrayList<PusherConnectionListner> connectionListeners = new ArrayList<>();
-    ArrayList<PusherListner> messageListeners;
+    // Added and removed on the app's thread while the client's thread dispatches to them.
+    CopyOnWriteArrayList<PusherConnectionListner> connectionListeners = new CopyOnWriteArrayList<>();
+    CopyOnWriteArrayList<PusherListner> messageListeners;
 
     PrivateChannelListner privateChannelListener;
     Pusher pusher;
@@ -46,7 +47,7 @@ public class PusherHandler implements ConnectionEventListener {
 
     private PusherHandler() {
         connectPusher();
-        messageListeners = new ArrayList<PusherListner>();
+        messageListeners = new CopyOnWriteArrayList<PusherListner>();
         privateChannelListener = new PrivateChannelListner(messageListeners);
 
     }

@@ -7,8 +7,10 @@ import com.melletix.modelClass.LoginRegister;
 import com.melletix.modelClass.MobileVerifyModel;
 import com.melletix.modelClass.UserRegisterModel;
 import com.melletix.modelClass.UserStatusModel;
+import com.melletix.models.RegisterModel;
 import com.melletix.pref.Config;
 import com.melletix.rest.Rest;
+import com.melletix.rest.RestAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ public class RestTest {
     }
 
     @Test
-    public void registerANewNumber() {
+    public void registerANewNumber() throws Exception {
         String mobile = Harness.newMobile();
         rest.validateMobileNumber(mobile);
         MobileVerifyModel check = reply(MobileVerifyModel.class);
@@ -61,6 +63,10 @@ public class RestTest {
         assertEquals(mobile, registered.getData().getmobile_number());
         rest.validateMobileNumber(mobile);
         assertEquals(200, reply(MobileVerifyModel.class).getStatus());
+        // the form-encoded registration call
+        Response<RegisterModel> form = RestAdapter.getAdapter().registerUser("user", "Ravi Das", "ravi@mail.example",
+                Harness.newMobile(), "pass1234", Config.getDeviceId(), Config.getDeviceToke(), "android", "register", "").execute();
+        assertEquals(200, form.body().getStatus());
     }
 
     @Test
@@ -70,6 +76,16 @@ public class RestTest {
         LoginRegister login = reply(LoginRegister.class);
         assertEquals(200, login.getStatus());
         assertEquals("Kabir Rao", login.getData().getName());
+    }
+
+    @Test
+    public void aNameChangeSendsThePictureOnTheServerNoMore() {
+        Harness.signedInUser("Sara Ali");
+        assertTrue(Config.getProfileUrl().startsWith("http"));
+        rest.updateProfile(Config.getUserid(), "Sara Ali Khan", Config.getProfileUrl());
+        LoginRegister profile = reply(LoginRegister.class);
+        assertEquals(200, profile.getStatus());
+        assertEquals("Sara Ali Khan", profile.getData().getName());
     }
 
     @Test

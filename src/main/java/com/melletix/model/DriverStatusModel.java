@@ -415,20 +415,19 @@ public class DriverStatusModel {
         private String totalRideCharge;
         private String user_id;
         /**
-         * There is no getUser_status or setUser_status; this field is reached only through the
-         * booking-status accessors, and Gson still reads it from the "user_status" key because it
-         * maps fields, not methods.
+         * There is no getUser_status or setUser_status; Gson still reads it from the "user_status"
+         * key because it maps fields, not methods.
          */
         private String user_status;
+        private String booking_status;
         private String vehicle_type;
 
         public String getBooking_id() {
             return booking_id;
         }
 
-        // The booking status is carried in the user_status field.
         public String getBooking_status() {
-            return user_status;
+            return booking_status;
         }
 
         public String getDevice_token() {
@@ -515,12 +514,8 @@ public class DriverStatusModel {
             this.booking_id = booking_id;
         }
 
-        /**
-         * Writes user_status, the field getBooking_status returns, so the two accessors always
-         * agree.
-         */
-        public void setBooking_status(String user_status) {
-            this.user_status = user_status;
+        public void setBooking_status(String booking_status) {
+            this.booking_status = booking_status;
         }
 
         public void setDevice_token(String device_token) {

@@ -252,9 +252,9 @@ public class Rest {
             map.put("user_type", userTypeBody);
 
             MultipartBody.Part fileUpload = null;
-            // Unlike registerUser, this check does not exclude paths containing "http". Any
-            // non-empty path is treated as a local file name.
-            if (path != null && !path.isEmpty()) {
+            // Same local-path rule as registerUser: a null or empty path, or one containing
+            // "http" (the picture already on the server), sends no file part.
+            if (path != null && !path.isEmpty() && !path.contains("http")) {
                 File file = new File(path);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 fileUpload = MultipartBody.Part.createFormData("profile_picture", file.getName(), requestBody);

@@ -13,8 +13,7 @@ public class RestAdapter {
     private static RestService service;
 
     /**
-     * One shared service. Not validated eagerly (RestService.registerUser's form overload has an
-     * unannotated parameter); callbacks run on the main thread.
+     * One shared service, not validated eagerly; callbacks run on the main thread.
      */
     public static RestService getAdapter() {
         if (service == null) {

@@ -73,7 +73,7 @@ public interface RestService {
     @POST("userRegister")
     Call<RegisterModel> registerUser(@Field("user_type") String userType, @Field("name") String name, @Field("email") String email, @Field("mobile_number") String mobileNumber,
                                      @Field("password") String password, @Field("device_id") String device_id, @Field("device_token") String device_token,
-                                     @Field("device_type") String device_type,@Field("screen") String screen,String profile_image);
+                                     @Field("device_type") String device_type,@Field("screen") String screen,@Field("profile_image") String profile_image);
 
     /**
      * This overload reuses the userRegister path but sends multipart instead of form fields.
