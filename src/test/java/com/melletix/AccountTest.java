@@ -195,6 +195,10 @@ public class AccountTest {
         waitFor("home deleted", () -> !profile.findViewById(R.id.tv_profileHomeAddress).isShown());
         assertTrue(profile.findViewById(R.id.tv_workAddressProfile).isShown());
         assertEquals(1, api("getFavLocation", "user_id", Config.getUserid()).getAsJsonArray("data").size());
+        // a place saved with an address without a comma is shown whole
+        api("addFavLocation", "user_id", Config.getUserid(), "label", "work", "latitude", "26.9855", "longitude", "75.8513", "address", "Amer");
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor("Amer listed", () -> "Amer".contentEquals(((TextView) again.findViewById(R.id.tv_workAddressProfile)).getText()));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class PreviousRideAdapter extends RecyclerView.Adapter<PreviousRideAdapte
         if (!TextUtils.isEmpty(rideList.get(position).getVehicle_type())) {
             holder.tv_carType.setText(rideList.get(position).getVehicle_type());
         }
-        if (!TextUtils.isEmpty(rideList.get(position).getCost())) {
+        if (!TextUtils.isEmpty(rideList.get(position).getTotal())) {
             holder.tv_amount.setText(Config.getCurrency() + rideList.get(position).getTotal());
 
         }

@@ -52,24 +52,26 @@ public class UpcomingRideAdapter extends RecyclerView.Adapter<UpcomingRideAdapte
         String vehicle_type = rideList.get(position).getVehicle_type();
         String date = rideList.get(position).getDate();
 
-        // The pickup address is shown only when both pickup coordinates are non-empty. The address
-        // itself is not checked. The drop-off check below follows the same rule.
+        // The pickup address is shown only when both pickup coordinates are non-empty, else none
+        // (the row may be recycled). The address itself is not checked. The drop-off check below
+        // follows the same rule.
         if (!TextUtils.isEmpty(pickup_latitude) && !TextUtils.isEmpty(pickup_longitude)) {
             holder.tv_pickupLocation.setText(rideList.get(position).getPickup_address());
-        }
+        } else holder.tv_pickupLocation.setText("");
         if (!TextUtils.isEmpty(dropoff_latitude) && !TextUtils.isEmpty(dropoff_longitude)) {
             holder.tv_dropLocation.setText(rideList.get(position).getDropoff_address());
-        }
+        } else holder.tv_dropLocation.setText("");
         if (!TextUtils.isEmpty(vehicle_type)) {
             holder.tv_cartype.setText(vehicle_type);
         }
 
-        // A date that is not a number is ignored and the date text is not set.
+        // A date that is not a number shows no date.
         try {
             if (!TextUtils.isEmpty(date)) {
                 holder.tv_date.setText(Utils.getDate(Long.parseLong(date), "dd/MM/yyyy, hh:mm aa"));
             }
         } catch (Exception e) {
+            holder.tv_date.setText("");
         }
 
         // Both buttons share one click listener, which must tell them apart by the view it

@@ -127,6 +127,6 @@ public class ForgotPasswordDialog extends BottomSheetDialog implements View.OnCl
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", "" + t.getMessage());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
@@ -33,9 +34,10 @@ import com.melletix.pref.Config;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,8 +60,10 @@ public class Utils {
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        // With no view in focus there is no keyboard to hide.
+        if (activity.getCurrentFocus() != null)
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     public static void showSnackError(View view, String message) {
@@ -296,7 +300,8 @@ public class Utils {
         String full_address = "";
         if (fulladd != null && !fulladd.equals("")) {
             List<String> items = Arrays.asList(fulladd.split(","));
-            full_address = items.get(0) + "," + items.get(1);
+            // An address without a comma is shown whole.
+            full_address = items.size() > 1 ? items.get(0) + "," + items.get(1) : items.get(0);
         }
         return full_address;
     }
@@ -337,7 +342,8 @@ public class Utils {
 
     public static String getformatedDate(String date, String dateFormat) {
         // Create a DateFormatter object for displaying date in specified format.
-        String mdateCustom = "2018-09-25 11:58:42";
+        // A date that does not parse is shown as it came.
+        String mdateCustom = date;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = null;
         long timeInMilliseconds;
@@ -428,7 +434,7 @@ public class Utils {
     public static LocationModel getLatLongFromAddress(final Context context, String youraddress) {
         LocationModel LatLong = new LocationModel();
         int latlng;
-        String uri = "http://maps.google.com/maps/api/geocode/json?address=" + youraddress.replaceAll(" ", "%20") + "&sensor=false";
+        String uri = "http://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(youraddress) + "&sensor=false";
         StringBuilder stringBuilder = new StringBuilder();
         try {
             URL url = new URL(uri);
@@ -440,12 +446,14 @@ public class Utils {
             int responseCode = httpConnection.getResponseCode();
 
             if (responseCode == 200) {
-                InputStream in = httpConnection.getInputStream();
+                InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8);
                 while ((latlng = in.read()) != -1) {
                     char current = (char) latlng;
                     stringBuilder.append(current);
                 }
+                in.close();
             }
+            httpConnection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,12 +537,14 @@ public class Utils {
             int responseCode = httpConnection.getResponseCode();
 
             if (responseCode == 200) {
-                InputStream in = httpConnection.getInputStream();
+                InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8);
                 while ((latlng = in.read()) != -1) {
                     char current = (char) latlng;
                     stringBuilder.append(current);
                 }
+                in.close();
             }
+            httpConnection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
