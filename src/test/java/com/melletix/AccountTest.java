@@ -262,6 +262,7 @@ public class AccountTest {
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowActivity.IntentForResult picker = s.getNextStartedActivityForResult();
         s.getNextStartedActivity(); // the same start, off the list that waitForStart reads
+        s.getNextStartedActivity(); // and the camera permission's request before it
         File photo = new File(a.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(receiver.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
