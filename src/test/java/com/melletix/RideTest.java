@@ -12,6 +12,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pusher.PusherHandler;
+import com.pusher.client.connection.ConnectionState;
 import com.melletix.activities.ChangeDestinationActivity;
 import com.melletix.activities.NewHomeActivity;
 import com.melletix.activities.RatingReviewActivity;
@@ -192,6 +194,17 @@ public class RideTest {
         waitFor("car moved", () -> {
             passTime();
             return new LatLng(26.92, 75.79).equals(car.getPosition());
+        });
+        // the connection drops and comes back: home still hears the driver
+        PusherHandler pusher = PusherHandler.getInstance();
+        pusher.getPusher().disconnect();
+        waitFor("disconnected", () -> pusher.getPusher().getConnection().getState() == ConnectionState.DISCONNECTED);
+        pusher.connectPusher();
+        waitFor("subscribed again", () -> api("driver/location", "booking_id", id(ride),
+                "latitude", "26.9250", "longitude", "75.7900").get("subscribers").getAsInt() > 0);
+        waitFor("car moved again", () -> {
+            passTime();
+            return new LatLng(26.925, 75.79).equals(car.getPosition());
         });
         finishRide(ride);
     }
