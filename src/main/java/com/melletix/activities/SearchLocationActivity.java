@@ -116,12 +116,8 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
 
         if (view == clearButton) {
+            // The emptied text also empties the result list, through the text watcher.
             searchEditText.setText("");
-            if (autocompleteAdapter != null) {
-                // Empties the result list as well as the text, so old suggestions do not stay on
-                // screen.
-                autocompleteAdapter.clearList();
-            }
         }
     }
 
