@@ -79,7 +79,7 @@ public class AccountTest {
         type(launcher, R.id.et_otp, String.valueOf(sentOtp(launcher)));
         click(launcher, R.id.btn_verifyOtp);
         Spinner state = launcher.findViewById(R.id.spin_state), city = launcher.findViewById(R.id.spin_city);
-        waitFor("the state list", () -> state.getCount() > 1);
+        waitFor("the first state's cities", () -> state.getCount() > 1 && "Mumbai".equals(city.getSelectedItem()));
         state.setSelection(1);
         waitFor("its cities", () -> city.getCount() > 0 && "Bengaluru".equals(city.getSelectedItem()));
         type(launcher, R.id.et_name, "Nisha Gupta");
