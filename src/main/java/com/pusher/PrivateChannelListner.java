@@ -18,8 +18,8 @@ public class PrivateChannelListner implements PrivateChannelEventListener {
 
     }
 
-    private void tregirChannelconnect(String channelname) {
-        PusherHandler.printLog("tregirChannelconnect " + channelname);
+    private void triggerChannelConnected(String channelname) {
+        PusherHandler.printLog("triggerChannelConnected " + channelname);
 
 
         for (PusherListner listner : listeners) {
@@ -30,13 +30,13 @@ public class PrivateChannelListner implements PrivateChannelEventListener {
         }
     }
 
-    private void tregirError(String channelName, Exception ex) {
-        PusherHandler.printLog("tregirError " + channelName);
+    private void triggerError(String message, Exception ex) {
+        PusherHandler.printLog("triggerError " + message);
 
 
         for (PusherListner listner : listeners) {
             if (listner != null) {
-                listner.pusherError(channelName, ex);
+                listner.pusherError(message, ex);
             }
 
         }
@@ -63,21 +63,18 @@ public class PrivateChannelListner implements PrivateChannelEventListener {
 
     }
 
-    /**
-     * The arguments are the channel name, the event name and the raw data string.
-     */
     @Override
-    public void onEvent(String s, String s1, String s2) {
-        trigerMessageReceived(s, s1, s2);
+    public void onEvent(String channelName, String eventName, String data) {
+        trigerMessageReceived(channelName, eventName, data);
     }
 
     @Override
-    public void onAuthenticationFailure(String s, Exception e) {
-        tregirError(s,e);
+    public void onAuthenticationFailure(String message, Exception e) {
+        triggerError(message,e);
     }
 
     @Override
-    public void onSubscriptionSucceeded(String s) {
-        tregirChannelconnect(s);
+    public void onSubscriptionSucceeded(String channelName) {
+        triggerChannelConnected(channelName);
     }
 }

@@ -80,12 +80,12 @@ public class PusherHandler implements ConnectionEventListener {
     /**
      * Duplicates and null are accepted; null entries are skipped when dispatching.
      */
-    public void addPubnubListner(PusherListner msgListerner) {
+    public void addPusherListner(PusherListner msgListerner) {
         messageListeners.add(msgListerner);
     }
 
-    public void addPusherConnectionListner(PusherConnectionListner msgListerner) {
-        connectionListeners.add(msgListerner);
+    public void addPusherConnectionListner(PusherConnectionListner connectionListener) {
+        connectionListeners.add(connectionListener);
     }
 
     /**
@@ -159,8 +159,8 @@ public class PusherHandler implements ConnectionEventListener {
     }
 
     @Override
-    public void onError(String s, String s1, Exception e) {
-        printLog("message:" + s + "code:" + s1);
+    public void onError(String message, String code, Exception e) {
+        printLog("message:" + message + "code:" + code);
     }
 
     public void publishMessage(final String channelName, final String eventName, JSONObject msgObj) {
@@ -189,7 +189,7 @@ public class PusherHandler implements ConnectionEventListener {
 
     }
 
-    public void removeAllPubnubListners() {
+    public void removeAllPusherListners() {
         messageListeners.clear();
     }
 
@@ -200,15 +200,15 @@ public class PusherHandler implements ConnectionEventListener {
     /**
      * remove drops only the first equal entry, so a listener added twice needs two calls.
      */
-    public void removePubnubListner(PusherListner msgListerner) {
+    public void removePusherListner(PusherListner msgListerner) {
         if (messageListeners.size() > 0) {
             messageListeners.remove(msgListerner);
         }
     }
 
-    public void removePusherConnectionListner(PusherConnectionListner msgListerner) {
+    public void removePusherConnectionListner(PusherConnectionListner connectionListener) {
         if (connectionListeners.size() > 0) {
-            connectionListeners.remove(msgListerner);
+            connectionListeners.remove(connectionListener);
         }
     }
 

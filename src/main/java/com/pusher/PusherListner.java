@@ -6,7 +6,7 @@ public interface PusherListner {
     void messageRecieved(String channel, String event, Object message);
 
     /**
-     * message receives the channel name; this is called on authentication failure.
+     * message is the failure's message, which may be null; this is called on authentication failure.
      */
     void pusherError(String message, Exception e);
 }
