@@ -424,7 +424,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
      * Toggles the left drawer: closes it when open and opens it otherwise. Drawer items call it to
      * close the drawer before navigating.
      */
-    public void isDrawerOpen() {
+    public void toggleDrawer() {
         if (drawer_layout.isDrawerOpen(Gravity.LEFT)) {
             drawer_layout.closeDrawer(Gravity.LEFT);
         } else {
@@ -438,60 +438,60 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent;
         switch (v.getId()) {
             case R.id.tv_drawerMyRides:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, RideActivity.class));
                 break;
             case R.id.tv_drawerLiveLocation:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, LiveLocationActivity.class));
                 break;
             case R.id.tv_drawerWallet:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, MyWalletActivity.class));
                 break;
             case R.id.tv_drawerSupport:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, SupportActivity.class));
                 break;
             case R.id.tv_drawerScheduleRide:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, ScheduleRideActivity.class));
                 break;
             case R.id.tv_drawerMyContacts:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, MyContactActivity.class));
                 break;
             case R.id.tv_drawerRefer:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, FreeRideActivity.class));
                 break;
             case R.id.tv_drawerTermsCondition:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, TermsAndCondition.class));
                 break;
             case R.id.tv_drawerFAQ:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, FAQActivity.class));
                 break;
             case R.id.tv_drawerAbout:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.tv_drawerLogout:
-                isDrawerOpen();
+                toggleDrawer();
                 rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                 rest.logoutUser(Config.getUserid());
 
                 break;
             case R.id.lin_drawerProfile:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
             case R.id.img_scheduleRide:
                 startActivity(new Intent(this, ScheduleRideActivity.class));
                 break;
             case R.id.img_haderDrawer:
-                isDrawerOpen();
+                toggleDrawer();
                 break;
             // The back arrow resets the screen locally without a server call.
             case R.id.img_haderBack:
@@ -512,7 +512,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             }
             break;
             case R.id.tv_whoWeAre:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(this, WhoWeAreActivity.class));
                 break;
             // Share and SOS use the same request with a different type, and both need the
@@ -623,7 +623,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void setupPubnub(final String driverId) {
+    private void setupPusher(final String driverId) {
         pusherHandler = PusherHandler.getInstance();
         // Subscribes once connected: subcribeChannelwithEvent below does nothing before.
         pusherHandler.addPusherConnectionListner(new PusherConnectionListner() {
@@ -637,7 +637,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         pusherHandler.connectPusher();
-        pusherHandler.addPubnubListner(this);
+        pusherHandler.addPusherListner(this);
         try {
 
             // The channel name must match the one looked up with getPrivateChannel in this class:
@@ -687,7 +687,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                 final String longitude = response.getData().get(i).getLongitude();
                 //drawing car over google map if lat lon is there with perticular car Marker
                 if (latitude != null && !latitude.isEmpty() && longitude != null && !longitude.isEmpty()) {
-                    Log.d("sdsgahdgsfadaa",""+response.getData().get(i).getAerial_image());
+                    Log.d("NearbyCar",""+response.getData().get(i).getAerial_image());
                     // Copied into an effectively final local so the asynchronous image callback
                     // reads the driver from this iteration.
                     int index = i;
@@ -696,16 +696,13 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                         .into(new Target() {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                                Marker carMarker = addCarMarker(Double.parseDouble(response.getData().get(index).getLatitude()),
+                                Marker nearbyCar = addCarMarker(Double.parseDouble(response.getData().get(index).getLatitude()),
                                         Double.parseDouble(response.getData().get(index).getLongitude()),
                                         "",
                                         "", bitmap);
-                                nearbyCars.add(carMarker);
+                                nearbyCars.add(nearbyCar);
 
-                                MarkerOptions markerOptions = new MarkerOptions();
-                                markerOptions.position(carMarker.getPosition());
-                                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                                carMarker.hideInfoWindow();
+                                nearbyCar.hideInfoWindow();
                             }
 
                             @Override
@@ -787,10 +784,10 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     public void onResponse(Call<Object> call, Response<Object> response) {
         rest.dismissProgressdialog();
         if (response.isSuccessful()) {
-            Object mObject = response.body();
+            Object object = response.body();
 
-            if (mObject instanceof LogoutModel) {
-                LogoutModel logoutModel = (LogoutModel) mObject;
+            if (object instanceof LogoutModel) {
+                LogoutModel logoutModel = (LogoutModel) object;
                 if (logoutModel.getStatus() == 200) {
                     Config.setIsRegister(false);
                     Utils.showToast(this, logoutModel.getMessage());
@@ -801,20 +798,20 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                     startActivity(intent);
                 } else
                     Utils.showSnackError(img_haderDrawer, logoutModel.getMessage());
-            } else if (mObject instanceof DriverModel) {
-                DriverModel driverModel = (DriverModel) mObject;
+            } else if (object instanceof DriverModel) {
+                DriverModel driverModel = (DriverModel) object;
                 if (driverModel.getStatus() == 200) {
                     if (driverModel.getData().size() > 0) {
                         drawCarMarker(driverModel);
                     }
                 } else
                     Utils.showSnackError(img_haderDrawer, driverModel.getMessage());
-            } else if (mObject instanceof VehicleTypeModel) {
-                VehicleTypeModel vehicleTypeModel = (VehicleTypeModel) mObject;
+            } else if (object instanceof VehicleTypeModel) {
+                VehicleTypeModel vehicleTypeModel = (VehicleTypeModel) object;
                 if (vehicleTypeModel.getStatus() == 200) {
                     if (vehicleTypeModel.getData().size() > 0) {
                         // Kept so that a cab item's position can be mapped to its id.
-                        vehicleList = (ArrayList<VehicleTypeModel.DataBean>) vehicleTypeModel.getData();
+                        vehicleList = vehicleTypeModel.getData();
                         cabTypeAdapter = new CabTypeAdapter(this, NewHomeActivity.this, vehicleTypeModel.getData());
                         recy_cabType.setAdapter(cabTypeAdapter);
                         showCartype(true);
@@ -823,9 +820,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                 } else
                     Utils.showSnackError(img_haderDrawer, vehicleTypeModel.getMessage());
 
-            } else if (mObject instanceof EstimatedFairModel) {
+            } else if (object instanceof EstimatedFairModel) {
                 rest.dismissProgressdialog();
-                EstimatedFairModel estimatedFairModel = (EstimatedFairModel) mObject;
+                EstimatedFairModel estimatedFairModel = (EstimatedFairModel) object;
                 if (estimatedFairModel.getStatus() == 200) {
                     // Hides the cards while the estimate dialog is shown.
                     showEsitmateFair(true);
@@ -834,12 +831,12 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
                 } else
                     Utils.showSnackError(img_haderDrawer, estimatedFairModel.getMessage());
-            } else if (mObject instanceof BookigRequestModel) {
+            } else if (object instanceof BookigRequestModel) {
                 rest.dismissProgressdialog();
                 // The coupon applies to one booking attempt only and is dropped whatever the
                 // outcome.
                 CouponCodeId = "";
-                BookigRequestModel bookigRequestModel = (BookigRequestModel) mObject;
+                BookigRequestModel bookigRequestModel = (BookigRequestModel) object;
                 // Clearing the flag lets onResume fetch the user status again.
                 isBookAgainRequest = false;
                 // For a booking request, only status 146 counts as accepted. Any other code closes
@@ -853,9 +850,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                     showEsitmateFair(false);
 
                 }
-            } else if (mObject instanceof CancleRideModel) {
+            } else if (object instanceof CancleRideModel) {
                 rest.dismissProgressdialog();
-                CancleRideModel cancleRideModel = (CancleRideModel) mObject;
+                CancleRideModel cancleRideModel = (CancleRideModel) object;
                 // For a cancellation, only status 135 counts as success. The UI is then reset the
                 // same way as for a local cancel.
                 if (cancleRideModel.getStatus() == 135) {
@@ -864,9 +861,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                     cancelRideRequest(cancleRideModel.getMessage());
                 } else
                     Utils.showSnackError(img_haderDrawer, cancleRideModel.getMessage());
-            } else if (mObject instanceof UserStatusModel) {
+            } else if (object instanceof UserStatusModel) {
                 rest.dismissProgressdialog();
-                UserStatusModel userStatusModel = (UserStatusModel) mObject;
+                UserStatusModel userStatusModel = (UserStatusModel) object;
                 if (userStatusModel.getStatus() == 200) {
 
                     // rideStatus must be set before checkCurrentStatus, which branches on it.
@@ -875,14 +872,14 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                     checkForceUpdate(userStatusModel.getApp_info());
 
                 }
-            } else if (mObject instanceof ShareRideModel) {
+            } else if (object instanceof ShareRideModel) {
                 rest.dismissProgressdialog();
-                ShareRideModel response1 = (ShareRideModel) mObject;
-                if (response1.getStatus() == 0) {
-                    Utils.showSnackError(img_haderDrawer, response1.getMessage());
+                ShareRideModel shareRideModel = (ShareRideModel) object;
+                if (shareRideModel.getStatus() == 0) {
+                    Utils.showSnackError(img_haderDrawer, shareRideModel.getMessage());
 
                 } else {
-                    Utils.showSnackError(img_haderDrawer, response1.getMessage());
+                    Utils.showSnackError(img_haderDrawer, shareRideModel.getMessage());
                 }
             }
         }
@@ -898,19 +895,19 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void checkForceUpdate(List<UserStatusModel.AppInfoBean> appInfo) {
         try {
-            int driverAndroidVersion = 0;
+            int latestVersion = 0;
             String updateMessage = "";
-            String driverAndroidVersionUrl = "";
+            String updateUrl = "";
             String appVersionFlag = "";
             for (int i = 0; i < appInfo.size(); i++) {
                 if (appInfo.get(i).getRule_name().equalsIgnoreCase("android_version_user")) {
-                    driverAndroidVersion = Integer.parseInt(appInfo.get(i).getRule_value());
+                    latestVersion = Integer.parseInt(appInfo.get(i).getRule_value());
                 }
                 if (appInfo.get(i).getRule_name().equalsIgnoreCase("app_update_msg")) {
                     updateMessage = appInfo.get(i).getRule_value();
                 }
                 if (appInfo.get(i).getRule_name().equalsIgnoreCase("android_url_user")) {
-                    driverAndroidVersionUrl = appInfo.get(i).getRule_value();
+                    updateUrl = appInfo.get(i).getRule_value();
                 }
                 if (appInfo.get(i).getRule_name().equalsIgnoreCase("android_update_user")) {
                     appVersionFlag = appInfo.get(i).getRule_value();
@@ -918,9 +915,9 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
             }
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                int currentMaxVersion = pInfo.versionCode;
-                if (appVersionFlag.equalsIgnoreCase("1") && driverAndroidVersion > currentMaxVersion) {
-                    new ForceUpdate(this, updateMessage, driverAndroidVersionUrl).show();
+                int installedVersion = pInfo.versionCode;
+                if (appVersionFlag.equalsIgnoreCase("1") && latestVersion > installedVersion) {
+                    new ForceUpdate(this, updateMessage, updateUrl).show();
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -1048,11 +1045,11 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                 if (pusherHandler != null && pusherHandler.ispusherConnected()) {
                     pusherHandler.destroyPusher();
                 }
-                setupPubnub(notificationDataModel.getUser_id());
+                setupPusher(notificationDataModel.getUser_id());
 
             }
         } else {
-            setupPubnub(notificationDataModel.getUser_id());
+            setupPusher(notificationDataModel.getUser_id());
         }
 
         // Only when the map is ready: clears it and draws the driver-to-pickup route.
@@ -1104,11 +1101,11 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                if (pusherHandler != null && pusherHandler.ispusherConnected()) {
                    pusherHandler.destroyPusher();
                }
-               setupPubnub(notificationDataModel.getUser_id());
+               setupPusher(notificationDataModel.getUser_id());
 
            }
         }else {
-            setupPubnub(notificationDataModel.getUser_id());
+            setupPusher(notificationDataModel.getUser_id());
 
         }
 
@@ -1148,17 +1145,17 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Direction 1 shows the content panel and 2 hides it; other directions are ignored.
+     * SWIPE_UP shows the content panel and SWIPE_DOWN hides it; other directions are ignored.
      */
     @Override
     public void onSwipe(int direction) {
 
         switch (direction) {
 
-            case 1:
+            case SimpleGestureFilter.SWIPE_UP:
                 content.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case SimpleGestureFilter.SWIPE_DOWN:
                 content.setVisibility(View.GONE);
                 break;
         }
@@ -1189,7 +1186,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
                 img_haderDrawer.setVisibility(View.GONE);
                 img_haderBack.setVisibility(View.VISIBLE);
-                Log.e("DataValue1111", " " + rideRequestModel.getDropAddress());
+                Log.e("DropAddress", " " + rideRequestModel.getDropAddress());
 
                 drawRootOverMap();
 
@@ -1389,10 +1386,10 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         googleMapHome.clear();
         carMarker = null;
         LatLng latLngPickup = new LatLng(Double.parseDouble(notificationDataModel.getPickup_latitude()), Double.parseDouble(notificationDataModel.getPickup_longitude()));
-        LatLng latLngDrop = new LatLng(Double.parseDouble(notificationDataModel.getLatitude()), Double.parseDouble(notificationDataModel.getLongitude()));
+        LatLng latLngDriver = new LatLng(Double.parseDouble(notificationDataModel.getLatitude()), Double.parseDouble(notificationDataModel.getLongitude()));
 
         List<LatLng> list = new ArrayList<>();
-        list.add(latLngDrop);
+        list.add(latLngDriver);
         list.add(latLngPickup);
         if (googleMapHome != null) {
             zoomRoute(googleMapHome, list);
@@ -1400,7 +1397,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
         if (googleMapHome != null) {
             MapRouteHandler mapRouteHandler = new MapRouteHandler(NewHomeActivity.this, googleMapHome, false, mapRutePoliLine);
-            mapRouteHandler.drawRoute(latLngDrop, latLngPickup);
+            mapRouteHandler.drawRoute(latLngDriver, latLngPickup);
         }
 
     }
@@ -1434,11 +1431,11 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                     if (pusherHandler != null && pusherHandler.ispusherConnected()) {
                         pusherHandler.destroyPusher();
                     }
-                    setupPubnub(notificationDataModel.getUser_id());
+                    setupPusher(notificationDataModel.getUser_id());
                 }
 
             } else {
-                setupPubnub(notificationDataModel.getUser_id());
+                setupPusher(notificationDataModel.getUser_id());
 
             }
         } else {
@@ -1552,9 +1549,8 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void cancleRideDialog() {
-        String booking = bookingId;
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-        rest.cancleRide(booking);
+        rest.cancleRide(bookingId);
     }
 
 
@@ -1625,9 +1621,6 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
                                 carMarker = addCarMarker(lat, lng, "",
                                         "", bitmap);
 
-                                MarkerOptions markerOptions = new MarkerOptions();
-                                markerOptions.position(carMarker.getPosition());
-                                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                 markerMove = new MarkerMove(carMarker, googleMapHome);
                                 carMarker.hideInfoWindow();
                             }
@@ -1692,7 +1685,6 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         String userId = Config.getUserid();
         String picUpLat = rideRequestModel.getPickupLattitude() + "";
         String picUpLon = rideRequestModel.getPickupLongitude() + "";
-        String cabid = cabId;
         String dropLat = rideRequestModel.getDropLattitude() + "";
         String dropLon = rideRequestModel.getDropLongitude() + "";
         String picUpAddress = rideRequestModel.getPickupAddress();
@@ -1707,7 +1699,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
         lookingDriverDialog.show();
         lookingDriverDialog.hideCancleButton();
         rest.sendBookingRequest(userId, picUpLat, picUpLon, dropLat, dropLon,
-                cabid, picUpAddress, dropAddress
+                cabId, picUpAddress, dropAddress
                 , routePolyLine, username, usernumber, city, paymentMode, couponId, state, country);
 
     }
