@@ -309,20 +309,20 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void getResponse(String string, String dialog, String oldPassword) {
+    public void getResponse(String value, String dialog, String oldPassword) {
         // The dialog tag picks the update: "updateName" or "updatePassword". Other tags and empty
         // input do nothing.
-        if(string!=null&&!string.isEmpty()){
+        if(value!=null&&!value.isEmpty()){
             if(dialog.equalsIgnoreCase("updateName")){
                 rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                 // The empty third argument sends the name change without an image.
-                rest.updateProfile(Config.getUserid(), string,"");
+                rest.updateProfile(Config.getUserid(), value,"");
             }
             else if(dialog.equalsIgnoreCase("updatePassword")){
                 // The new password is kept in newPassword alongside the request.
-                newPassword=string;
+                newPassword=value;
                 rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-                rest.updatePassword(Config.getUserid(),oldPassword,string);
+                rest.updatePassword(Config.getUserid(),oldPassword,value);
             }
         }
     }

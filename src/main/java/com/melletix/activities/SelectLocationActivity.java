@@ -89,7 +89,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
      * The coordinates stored in Config when the screen opens, as the place search's bias; null (no
      * bias) while no position is stored.
      */
-    private LatLngBounds BOUNDS_MOUNTAIN_VIEW;
+    private LatLngBounds searchBounds;
     private PopupWindow mPopupWindow;
     private Handler handler = new Handler();
     private AutoCompleteTextView et_pickUpLocation;
@@ -360,7 +360,6 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
 
     //Move the GPS button to go back to current location after doing random moves on the google map
     private void googleMapCurrentLocation() {
-        int GpsButtonID = Integer.parseInt("1");
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -372,7 +371,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
         googleMapHome.setMyLocationEnabled(true);
         // The view is found by fixed numeric ids inside the map fragment's view, so this depends
         // on that view's layout. A missing view throws here.
-        View myLocationButton = ((View) mapView.findViewById(GpsButtonID).getParent()).findViewById(Integer.parseInt("2"));
+        View myLocationButton = ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myLocationButton.getLayoutParams();
         // Drops the top anchor and pins the view to the bottom of its parent, 30 px from the right
         // and 130 px from the bottom.
@@ -535,16 +534,16 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
                 .build();
 
         if (Utils.checkValidString(Config.getLattitude()))
-            BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
+            searchBounds = new LatLngBounds(
                     new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())),
                     new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())));
         mPlaceArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1,
-                BOUNDS_MOUNTAIN_VIEW, null);
+                searchBounds, null);
         et_pickUpLocation.setAdapter(mPlaceArrayAdapter);
 
 
         dropPlaceAdapter = new DropPlaceAdapter(this, android.R.layout.simple_list_item_1,
-                BOUNDS_MOUNTAIN_VIEW, null);
+                searchBounds, null);
 
         FavLocationModel favLocationData = Config.getFavLocationData();
         // Cached favourites are shown only when present and non-empty. Otherwise the Home and Work
@@ -1059,7 +1058,7 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
 
 
     @Override
-    public void poliLinePath(String startAddress, String endAddress, String rutePoliLine) {
+    public void poliLinePath(String polyline, String totalDistance, String totalTime) {
 
 
 

@@ -1,8 +1,8 @@
 package com.melletix.interfaces;
 
 /**
- * The path arrives as one points string next to source and destination.
+ * The route arrives as its encoded polyline, next to its distance and time.
  */
 public interface MapRutePoliLine {
-    void poliLinePath(String source, String destination, String points);
+    void poliLinePath(String points, String distance, String time);
 }

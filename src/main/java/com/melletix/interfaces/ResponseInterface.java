@@ -4,7 +4,7 @@ package com.melletix.interfaces;
  * Implementers must handle all three: the response triple, an entered coupon, a skip.
  */
 public interface ResponseInterface {
-    void getResponse(String regcode, String otp, String otpId);
+    void getResponse(String value, String dialog, String oldPassword);
     void getCouponCode(String couponCode);
     void getCouponCodeSkip();
 
