@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.melletix.R;
 import com.melletix.adapters.CarTypeAdapter;
 import com.melletix.dialogs.DatePickerFragment;
+import com.melletix.exteas.RideStatus;
 import com.melletix.interfaces.MapRutePoliLine;
 import com.melletix.model.EstimatedFairModel;
 import com.melletix.model.ScheduleRideModel;
@@ -142,20 +143,20 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        spin_selectCabType = (Spinner) findViewById(R.id.spin_selectCabType);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        spin_selectCabType = findViewById(R.id.spin_selectCabType);
         spin_selectCabType.setBackgroundResource(R.drawable.bg_spinor);
         spin_selectCabType.setPopupBackgroundResource(R.drawable.bg_spinor);
-        lin_date = (LinearLayout) findViewById(R.id.lin_date);
-        lin_time = (LinearLayout) findViewById(R.id.lin_time);
-        tv_selectedDate = (TextView) findViewById(R.id.tv_selectedDate);
-        tv_selectedTime = (TextView) findViewById(R.id.tv_selectedTime);
-        tv_pickupLocation = (TextView) findViewById(R.id.tv_pickupLocation);
-        tv_dropLocation = (TextView) findViewById(R.id.tv_dropLocation);
-        tv_faireEstimate = (TextView) findViewById(R.id.tv_faireEstimate);
-        btn_scheduleRide = (Button) findViewById(R.id.btn_scheduleRide);
-        radio_case = (RadioButton) findViewById(R.id.radio_case);
-        radio_wallet = (RadioButton) findViewById(R.id.radio_wallet);
+        lin_date = findViewById(R.id.lin_date);
+        lin_time = findViewById(R.id.lin_time);
+        tv_selectedDate = findViewById(R.id.tv_selectedDate);
+        tv_selectedTime = findViewById(R.id.tv_selectedTime);
+        tv_pickupLocation = findViewById(R.id.tv_pickupLocation);
+        tv_dropLocation = findViewById(R.id.tv_dropLocation);
+        tv_faireEstimate = findViewById(R.id.tv_faireEstimate);
+        btn_scheduleRide = findViewById(R.id.btn_scheduleRide);
+        radio_case = findViewById(R.id.radio_case);
+        radio_wallet = findViewById(R.id.radio_wallet);
         img_haderBack.setOnClickListener(this);
         lin_date.setOnClickListener(this);
         lin_time.setOnClickListener(this);
@@ -218,7 +219,6 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         String country = Utils.getCountryName(this,pickupLattitude,pickupLongitude);
         String userName = Config.getUserName();
         String userMobile = Config.getContactNo();
-        String bookingMode = "6";
         // Payment starts as cash and is replaced only by a checked radio button.
         String paymentType = "cash";
         if (radio_case.isChecked())
@@ -259,7 +259,7 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         }
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
         // poliLine is whatever route poliLinePath last stored.
-        rest.scheduleBooking(userId,bookTime,pickupLattidue,pickupLongtude,dropLattitude,dropLongitude,catType,bookingMode,pickupAddress,dropAddress,state,city,userName,userMobile,poliLine,paymentType,country);
+        rest.scheduleBooking(userId,bookTime,pickupLattidue,pickupLongtude,dropLattitude,dropLongitude,catType,RideStatus.RIDE_SCHEDULE,pickupAddress,dropAddress,state,city,userName,userMobile,poliLine,paymentType,country);
     }
 
 
@@ -322,8 +322,8 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // The selected time must be at least 10 minutes from now
-                Calendar cet = Calendar.getInstance();
-                cet.add(Calendar.MINUTE, 10);
+                Calendar soon = Calendar.getInstance();
+                soon.add(Calendar.MINUTE, 10);
 
                 // The chosen hour and minute are applied to the date already picked, so a later
                 // date accepts any time of day. Today accepts only times at least 10 minutes
@@ -331,7 +331,7 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
                 dateCalander.set(Calendar.HOUR_OF_DAY,selectedHour);
                 dateCalander.set(Calendar.MINUTE,selectedMinute);
 
-                if (dateCalander.getTimeInMillis() >= cet.getTimeInMillis()) {
+                if (dateCalander.getTimeInMillis() >= soon.getTimeInMillis()) {
                     updateTime(selectedHour,selectedMinute);
                 } else {
                     Toast.makeText(getApplicationContext(), "Past Time can not selected ", Toast.LENGTH_LONG).show();
@@ -394,7 +394,7 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 13 carries the pickup and 14 the drop, as set in onClick. The extras keys
-        // match those that SearchCustomActivity returns. Each new point re-runs the estimate.
+        // match those that SearchLocationActivity returns. Each new point re-runs the estimate.
         if(resultCode == RESULT_OK)
         {
             if(requestCode == 13 ){
@@ -469,9 +469,9 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
         tv_selectedDate.setText(dateFormat.format(dateCalander.getTime()));
         // A time kept from another day must still be at least 10 minutes ahead on this one;
         // otherwise it goes back to the default.
-        Calendar cet = Calendar.getInstance();
-        cet.add(Calendar.MINUTE, 10);
-        if (Utils.getTimeInMilisecond(sDate, sTime) < cet.getTimeInMillis())
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        if (Utils.getTimeInMilisecond(sDate, sTime) < soon.getTimeInMillis())
             setdefaultTime();
     }
 
@@ -489,8 +489,7 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
                 // Status here is the code inside the body, separate from the HTTP result.
                 if(vehicleModel.getStatus() == 200)
                 {
-                    // getData must return an ArrayList or this cast throws.
-                    vehicleList = (ArrayList<VehicleModel.DataBean>) vehicleModel.getData();
+                    vehicleList = vehicleModel.getData();
                     setCabType();
                 }
                 else {
@@ -574,9 +573,9 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
      * "15:7" in sTime and "3:07 PM" on screen.
      */
     public void setdefaultTime(){
-        Calendar cet = Calendar.getInstance();
-        cet.add(Calendar.MINUTE, 10);
-        updateTime(cet.getTime().getHours(),cet.getTime().getMinutes());
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        updateTime(soon.getTime().getHours(),soon.getTime().getMinutes());
 
     }
 }

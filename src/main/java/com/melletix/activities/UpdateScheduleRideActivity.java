@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.melletix.R;
 import com.melletix.adapters.CarTypeAdapter;
 import com.melletix.dialogs.DatePickerFragment;
+import com.melletix.exteas.RideStatus;
 import com.melletix.interfaces.MapRutePoliLine;
 import com.melletix.model.EstimatedFairModel;
 import com.melletix.model.ScheduleRideModel;
@@ -93,8 +94,8 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         String vehicle_type = cabType;
         String pickUpLocation = tv_pickupLocation.getText().toString();
         String destinatioLocation = tv_dropLocation.getText().toString();
-        String stateId = Utils.getStateName(this, pickupLattitude, pickupLongitude);
-        String cityId = Utils.getCityName(this, pickupLattitude, pickupLongitude);
+        String state = Utils.getStateName(this, pickupLattitude, pickupLongitude);
+        String city = Utils.getCityName(this, pickupLattitude, pickupLongitude);
         String name = Config.getUserName();
         String phone_number = Config.getContactNo();
 
@@ -124,19 +125,19 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        spin_selectCabType = (Spinner) findViewById(R.id.spin_selectCabType);
-        lin_date = (LinearLayout) findViewById(R.id.lin_date);
-        lin_time = (LinearLayout) findViewById(R.id.lin_time);
-        tv_selectedDate = (TextView) findViewById(R.id.tv_selectedDate);
-        tv_selectedTime = (TextView) findViewById(R.id.tv_selectedTime);
-        tv_pickupLocation = (TextView) findViewById(R.id.tv_pickupLocation);
-        tv_dropLocation = (TextView) findViewById(R.id.tv_dropLocation);
-        tv_faireEstimate = (TextView) findViewById(R.id.tv_faireEstimate);
-        tv_hader = (TextView) findViewById(R.id.tv_hader);
-        btn_scheduleRide = (Button) findViewById(R.id.btn_scheduleRide);
-        radio_case = (RadioButton) findViewById(R.id.radio_case);
-        radio_wallet = (RadioButton) findViewById(R.id.radio_wallet);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        spin_selectCabType = findViewById(R.id.spin_selectCabType);
+        lin_date = findViewById(R.id.lin_date);
+        lin_time = findViewById(R.id.lin_time);
+        tv_selectedDate = findViewById(R.id.tv_selectedDate);
+        tv_selectedTime = findViewById(R.id.tv_selectedTime);
+        tv_pickupLocation = findViewById(R.id.tv_pickupLocation);
+        tv_dropLocation = findViewById(R.id.tv_dropLocation);
+        tv_faireEstimate = findViewById(R.id.tv_faireEstimate);
+        tv_hader = findViewById(R.id.tv_hader);
+        btn_scheduleRide = findViewById(R.id.btn_scheduleRide);
+        radio_case = findViewById(R.id.radio_case);
+        radio_wallet = findViewById(R.id.radio_wallet);
 
         tv_hader.setText(getResources().getString(R.string.editRide));
         btn_scheduleRide.setText(getResources().getString(R.string.confirm));
@@ -187,14 +188,14 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         // Vehicle types are looked up for the location stored in Config, not for the booking's
         // pickup point, once a position is stored.
         if (Utils.checkValidString(Config.getLattitude())) {
-            String stateId = Utils.getStateName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-            String cityId = Utils.getCityName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String state = Utils.getStateName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
+            String city = Utils.getCityName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
             String countryName = Utils.getCountryName(this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
 
             // Dismissed in onResponse or onFailure for getVehicleType.
             rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
 
-            rest.getVehicleType(stateId, cityId, countryName);
+            rest.getVehicleType(state, city, countryName);
         }
 
 
@@ -237,8 +238,8 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         String vehicle_type = cabType;
         String pickUpLocation = tv_pickupLocation.getText().toString();
         String destinatioLocation = tv_dropLocation.getText().toString();
-        String stateId = Utils.getStateName(this, pickupLattitude, pickupLongitude);
-        String cityId = Utils.getCityName(this, pickupLattitude, pickupLongitude);
+        String state = Utils.getStateName(this, pickupLattitude, pickupLongitude);
+        String city = Utils.getCityName(this, pickupLattitude, pickupLongitude);
 
         String countryName = Utils.getCountryName(this, pickupLattitude, pickupLongitude);
         String name = Config.getUserName();
@@ -262,8 +263,8 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
             Utils.showToast(this, getResources().getString(R.string.pleaseSelectPaymentType));
         } else {
             rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-            rest.editScheduleBooking(userId, bookingDate, picLat, picLng, dropLat, dropLng, cabType, "6", pickUpLocation,
-                    destinatioLocation, bookingId, stateId, cityId, name, phone_number, paymentType, countryName);
+            rest.editScheduleBooking(userId, bookingDate, picLat, picLng, dropLat, dropLng, cabType, RideStatus.RIDE_SCHEDULE, pickUpLocation,
+                    destinatioLocation, bookingId, state, city, name, phone_number, paymentType, countryName);
         }
     }
 
@@ -517,7 +518,7 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
                 if (VehicleModelResponce.getStatus() == 200) {
                     // A new vehicle list replaces the old one and rebuilds the adapter, which
                     // reselects the booking's type.
-                    vehicleList = (ArrayList<VehicleModel.DataBean>) VehicleModelResponce.getData();
+                    vehicleList = VehicleModelResponce.getData();
                     setCabType();
                 } else {
                     Utils.showToast(this, VehicleModelResponce.getMessage());
