@@ -59,10 +59,10 @@ public class ApplyCouponActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        et_couponCode = (EditText) findViewById(R.id.et_couponCode);
-        btn_applyCode = (Button) findViewById(R.id.btn_applyCode);
-        recy_couponCode = (RecyclerView) findViewById(R.id.recy_couponCode);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        et_couponCode = findViewById(R.id.et_couponCode);
+        btn_applyCode = findViewById(R.id.btn_applyCode);
+        recy_couponCode = findViewById(R.id.recy_couponCode);
         recy_couponCode.setLayoutManager(new LinearLayoutManager(this));
         recy_couponCode.setItemAnimator(new DefaultItemAnimator());
         img_haderBack.setOnClickListener(this);

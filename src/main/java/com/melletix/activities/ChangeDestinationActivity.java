@@ -42,9 +42,9 @@ public class ChangeDestinationActivity extends AppCompatActivity implements View
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_dropLocation = (TextView) findViewById(R.id.tv_dropLocation);
-        btn_changeDestination = (Button) findViewById(R.id.btn_changeDestination);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_dropLocation = findViewById(R.id.tv_dropLocation);
+        btn_changeDestination = findViewById(R.id.btn_changeDestination);
         img_haderBack.setOnClickListener(this);
         tv_dropLocation.setOnClickListener(this);
         btn_changeDestination.setOnClickListener(this);

@@ -50,10 +50,10 @@ public class CustomerSupportActivity extends AppCompatActivity implements View.O
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        et_comment = (EditText) findViewById(R.id.et_comment);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_subject = findViewById(R.id.tv_subject);
+        et_comment = findViewById(R.id.et_comment);
+        btn_submit = findViewById(R.id.btn_submit);
         img_haderBack.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
         if (supportSubject != null) {

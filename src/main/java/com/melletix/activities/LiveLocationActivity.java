@@ -39,9 +39,9 @@ public class LiveLocationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_noShare = (TextView) findViewById(R.id.tv_noShare);
-        recy_shareDetails = (RecyclerView) findViewById(R.id.recy_shareDetails);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_noShare = findViewById(R.id.tv_noShare);
+        recy_shareDetails = findViewById(R.id.recy_shareDetails);
         recy_shareDetails.setLayoutManager(new LinearLayoutManager(this));
         recy_shareDetails.setItemAnimator(new DefaultItemAnimator());
         img_haderBack.setOnClickListener(this);

@@ -49,9 +49,9 @@ public class MyContactActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        btn_addContact = (Button) findViewById(R.id.btn_addContact);
-        recy_contactList = (RecyclerView) findViewById(R.id.recy_contactList);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        btn_addContact = findViewById(R.id.btn_addContact);
+        recy_contactList = findViewById(R.id.recy_contactList);
         recy_contactList.setLayoutManager(new LinearLayoutManager(this));
         recy_contactList.setItemAnimator(new DefaultItemAnimator());
         img_haderBack.setOnClickListener(this);

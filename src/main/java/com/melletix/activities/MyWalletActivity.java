@@ -43,10 +43,10 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_walletBalance = (TextView) findViewById(R.id.tv_walletBalance);
-        btn_addMoney = (Button) findViewById(R.id.btn_addMoney);
-        btn_walletHistory = (Button) findViewById(R.id.btn_walletHistory);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_walletBalance = findViewById(R.id.tv_walletBalance);
+        btn_addMoney = findViewById(R.id.btn_addMoney);
+        btn_walletHistory = findViewById(R.id.btn_walletHistory);
         img_haderBack.setOnClickListener(this);
         btn_addMoney.setOnClickListener(this);
         btn_walletHistory.setOnClickListener(this);

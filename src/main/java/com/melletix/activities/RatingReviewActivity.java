@@ -89,8 +89,8 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
         tv_ratingStatus = findViewById(R.id.tv_ratingStatus);
         recy_compliment = findViewById(R.id.recy_compliment);
 
-        LinearLayoutManager lin_complement = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        recy_compliment.setLayoutManager(lin_complement);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recy_compliment.setLayoutManager(layoutManager);
         recy_compliment.setItemAnimator(new DefaultItemAnimator());
 
         btn_submitRating.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
     private void rateToDriver() {
         String user_id = Config.getUserid();
         String device_id = Config.getDeviceId();
-        String id = notificationDataModel.getUser_id();
+        String driverId = notificationDataModel.getUser_id();
         String booking_id = notificationDataModel.getBooking_id();
         // The rating is sent as the float's text, so four stars become "4.0".
         String ratings = "" + rating_driverRate.getRating();
@@ -158,18 +158,9 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
                 complimentsId = "" + complementList.get(i).getId();
             }
         }
-        float rate = rating_driverRate.getRating();
-        int checkValue = 0;
-        if(rate<2.0){
-            checkValue = -1 ;
-        }else if(rate ==2.0){
-            checkValue = 0;
-        }else {
-            checkValue = 1;
-        }
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
         // The reply comes back in onResponse as a RateDriverModel.
-        rest.giveRating(user_id, id, ratings, comment, booking_id, "user", device_id, complimentsId);
+        rest.giveRating(user_id, driverId, ratings, comment, booking_id, "user", device_id, complimentsId);
     }
 
     private void showComplement() {
@@ -221,12 +212,12 @@ public class RatingReviewActivity extends AppCompatActivity implements View.OnCl
             case R.id.lin_complement:
                 // The compliment row's tag holds its position in complementList.
                 int pos = (int) view.getTag();
-                int selectedPos = complementList.get(pos).getId();
+                int selectedId = complementList.get(pos).getId();
                 // Single choice: every entry is cleared, then every entry with the clicked id is
                 // selected again.
                 for (int i = 0; i < complementList.size(); i++) {
                     complementList.get(i).setSelected(false);
-                    if (complementList.get(i).getId() == selectedPos) {
+                    if (complementList.get(i).getId() == selectedId) {
                         complementList.get(i).setSelected(true);
                     }
                 }

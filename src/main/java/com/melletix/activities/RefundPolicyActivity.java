@@ -49,8 +49,8 @@ public class RefundPolicyActivity extends AppCompatActivity implements Callback<
     }
 
     private void initView() {
-        web_refundPolicy = (WebView) findViewById(R.id.web_refundPolicy);
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
+        web_refundPolicy = findViewById(R.id.web_refundPolicy);
+        img_haderBack = findViewById(R.id.img_haderBack);
         url = getPageUrl();
         WebSettings webSettings = web_refundPolicy.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -73,16 +73,15 @@ public class RefundPolicyActivity extends AppCompatActivity implements Callback<
 
 
             @Override
-            public void onPageFinished(WebView view, String getUrl) {
+            public void onPageFinished(WebView view, String url) {
                 // Closes the dialog opened in onPageStarted, so it stays on screen while the page
                 // loads.
                 rest.dismissProgressdialog();
-                String url = web_refundPolicy.getUrl();
             }
 
 
             @Override
-            public void onPageStarted(WebView view, String getUrl, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
 
             }

@@ -52,12 +52,12 @@ public class RideActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_upcomingRide = (TextView) findViewById(R.id.tv_upcomingRide);
-        tv_previousRide = (TextView) findViewById(R.id.tv_previousRide);
-        tv_noRide = (TextView) findViewById(R.id.tv_noRide);
-        recy_upcomingRide = (RecyclerView) findViewById(R.id.recy_upcomingRide);
-        recy_previousRide = (RecyclerView) findViewById(R.id.recy_previousRide);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_upcomingRide = findViewById(R.id.tv_upcomingRide);
+        tv_previousRide = findViewById(R.id.tv_previousRide);
+        tv_noRide = findViewById(R.id.tv_noRide);
+        recy_upcomingRide = findViewById(R.id.recy_upcomingRide);
+        recy_previousRide = findViewById(R.id.recy_previousRide);
         recy_upcomingRide.setLayoutManager(new LinearLayoutManager(this));
         recy_upcomingRide.setItemAnimator(new DefaultItemAnimator());
         recy_previousRide.setLayoutManager(new LinearLayoutManager(this));

@@ -59,7 +59,7 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
     private RatingBar rating_bar;
     private RecyclerView recy_supportSubject;
 
-    String rideName,rideDate,pathImage,pickupLatitude,pickupLongitude,dropoffLatitude,dropoffLongitude;
+    String driverName,rideDate,pathImage,pickupLatitude,pickupLongitude,dropoffLatitude,dropoffLongitude;
     String vehicleType,numberPlate,fareTotal,rating,profilePicture;
     UserPrevRideListModel.DataBean previousRide;
 
@@ -91,23 +91,23 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
 
     // Initialize All View
     private void initView() {
-        img_haderBack = (ImageView)findViewById(R.id.img_haderBack);
-        btn_bookAgain = (Button)findViewById(R.id.btn_bookAgain);
-        iv_map = (ImageView)findViewById(R.id.iv_map);
-        img_paymentType = (ImageView)findViewById(R.id.img_paymentType);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        btn_bookAgain = findViewById(R.id.btn_bookAgain);
+        iv_map = findViewById(R.id.iv_map);
+        img_paymentType = findViewById(R.id.img_paymentType);
 
-        tv_name = (TextView)findViewById(R.id.tv_name);
-        tv_pickupLocation = (TextView)findViewById(R.id.tv_pickupLocation);
-        tv_dropLocation = (TextView)findViewById(R.id.tv_dropLocation);
-        tv_vehicletype = (TextView)findViewById(R.id.tv_vehicletype);
-        tv_fare = (TextView)findViewById(R.id.tv_fare);
-        tv_date = (TextView)findViewById(R.id.tv_date);
-        tv_rating = (TextView)findViewById(R.id.tv_rating);
-        tv_cabModel = (TextView)findViewById(R.id.tv_cabModel);
-        rating_bar = (RatingBar) findViewById(R.id.rating_bar);
-        profile_image = (CircleImageView)findViewById(R.id.profile_image);
+        tv_name = findViewById(R.id.tv_name);
+        tv_pickupLocation = findViewById(R.id.tv_pickupLocation);
+        tv_dropLocation = findViewById(R.id.tv_dropLocation);
+        tv_vehicletype = findViewById(R.id.tv_vehicletype);
+        tv_fare = findViewById(R.id.tv_fare);
+        tv_date = findViewById(R.id.tv_date);
+        tv_rating = findViewById(R.id.tv_rating);
+        tv_cabModel = findViewById(R.id.tv_cabModel);
+        rating_bar = findViewById(R.id.rating_bar);
+        profile_image = findViewById(R.id.profile_image);
 
-        recy_supportSubject = (RecyclerView)findViewById(R.id.recy_supportSubject);
+        recy_supportSubject = findViewById(R.id.recy_supportSubject);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recy_supportSubject.setLayoutManager(layoutManager);
         recy_supportSubject.setItemAnimator(new DefaultItemAnimator());
@@ -205,9 +205,7 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
                 // Otherwise the RecyclerView keeps no adapter.
                 if (subjectModel.getStatus() == 200) {
                     if(subjectModel.getData().size() > 0){
-                        // Assumes getData returns an ArrayList. Another List type would fail this
-                        // cast.
-                        supportSubjectList =  (ArrayList<SupportSubjectModel.DataBean>)subjectModel.getData();
+                        supportSubjectList =  subjectModel.getData();
                         showSupportSubject();
                     }
                 }
@@ -223,7 +221,7 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
 
     public void setValues(){
 
-        rideName = previousRide.getName();
+        driverName = previousRide.getName();
         rideDate = previousRide.getDate();
         pathImage = previousRide.getPath_image();
         pickupLatitude = previousRide.getPickup_latitude();
@@ -254,8 +252,8 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
 
-        if(!TextUtils.isEmpty(rideName))
-            tv_name.setText(rideName+"("+ numberPlate +")");
+        if(!TextUtils.isEmpty(driverName))
+            tv_name.setText(driverName+"("+ numberPlate +")");
 
         if(!TextUtils.isEmpty(vehicleType))
             tv_vehicletype.setText(vehicleType);
@@ -265,7 +263,7 @@ public class RideDetailActivity extends AppCompatActivity implements View.OnClic
 
         if(!TextUtils.isEmpty(rating))
         {
-            tv_rating.setText("You Rated "+rideName);
+            tv_rating.setText("You Rated "+driverName);
             // Rating text must parse as a float. Non-numeric text throws.
             rating_bar.setRating(Float.parseFloat(rating));
         }

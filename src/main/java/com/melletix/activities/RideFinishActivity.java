@@ -125,8 +125,8 @@ public class RideFinishActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 notificationDataModel = notificationDetailModel;
-                // Forcing "7" makes initView open the rating screen, matching the check there.
-                notificationDataModel.setUser_status("7");
+                // Forcing RIDE_FINISH makes initView open the rating screen, matching the check there.
+                notificationDataModel.setUser_status(RideStatus.RIDE_FINISH);
                 initView();
             }
         });
@@ -142,22 +142,22 @@ public class RideFinishActivity extends AppCompatActivity implements View.OnClic
      * notificationDataModel and its user status to be non-null.
      */
     private void initView() {
-        img_haderBack = (ImageView)findViewById(R.id.img_haderBack);
-        rating_driverRate = (RatingBar)findViewById(R.id.rating_driverRate);
-        et_driverFeedback = (EditText)findViewById(R.id.et_driverFeedback);
-        btn_submitRating = (Button) findViewById(R.id.btn_submitRating);
-        tv_rideFare = (TextView)findViewById(R.id.tv_rideFare);
-        tv_rideKM = (TextView)findViewById(R.id.tv_rideKM);
-        tv_rideDiscount = (TextView)findViewById(R.id.tv_rideDiscount);
-        lin_submitRating = (LinearLayout)findViewById(R.id.lin_submitRating);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        rating_driverRate = findViewById(R.id.rating_driverRate);
+        et_driverFeedback = findViewById(R.id.et_driverFeedback);
+        btn_submitRating = findViewById(R.id.btn_submitRating);
+        tv_rideFare = findViewById(R.id.tv_rideFare);
+        tv_rideKM = findViewById(R.id.tv_rideKM);
+        tv_rideDiscount = findViewById(R.id.tv_rideDiscount);
+        lin_submitRating = findViewById(R.id.lin_submitRating);
 
         tv_rideFare.setText(Config.getCurrency() + notificationDataModel.getTotalRideCharge());
         tv_rideKM.setText(notificationDataModel.getTotalDistance()+" Km.");
         tv_rideDiscount.setText(Config.getCurrency() + notificationDataModel.getPromo_deduct());
 
-        // Status "7" opens the rating screen immediately. Any other status hides the rating
+        // Status RIDE_FINISH opens the rating screen immediately. Any other status hides the rating
         // section.
-        if(notificationDataModel.getUser_status().equalsIgnoreCase("7")){
+        if(notificationDataModel.getUser_status().equalsIgnoreCase(RideStatus.RIDE_FINISH)){
             giveRating();
         }else
             lin_submitRating.setVisibility(View.GONE);

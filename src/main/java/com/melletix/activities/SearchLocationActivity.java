@@ -42,7 +42,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     /**
      * Both corners are at 0,0. The bounds are passed to the autocomplete adapter unchanged.
      */
-    private static final LatLngBounds BOUNDS_INDIA = new LatLngBounds(
+    private static final LatLngBounds SEARCH_BOUNDS = new LatLngBounds(
             new LatLng(0, 0), new LatLng(0, 0));
 
     EditText searchEditText;
@@ -64,18 +64,18 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     }
 
     private void initViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.list_search);
+        mRecyclerView = findViewById(R.id.list_search);
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
-        searchEditText = (EditText) findViewById(R.id.search_et);
-        clearButton = (ImageView) findViewById(R.id.clear);
+        searchEditText = findViewById(R.id.search_et);
+        clearButton = findViewById(R.id.clear);
         clearButton.setOnClickListener(this);
         // The caller's title ("searchTital"); without one the view shows its hint.
         ((TextView) findViewById(R.id.tv_hader)).setText(getIntent().getStringExtra("searchTital"));
 
         autocompleteAdapter = new PlaceAutocompleteAdapter(this, R.layout.view_placesearch,
-                googleApiClient, BOUNDS_INDIA, null);
+                googleApiClient, SEARCH_BOUNDS, null);
         mRecyclerView.setAdapter(autocompleteAdapter);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override

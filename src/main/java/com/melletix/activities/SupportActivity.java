@@ -39,9 +39,9 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        img_haderBack = (ImageView) findViewById(R.id.img_haderBack);
-        tv_noSupport = (TextView) findViewById(R.id.tv_noSupport);
-        recy_support = (RecyclerView) findViewById(R.id.recy_support);
+        img_haderBack = findViewById(R.id.img_haderBack);
+        tv_noSupport = findViewById(R.id.tv_noSupport);
+        recy_support = findViewById(R.id.recy_support);
         recy_support.setLayoutManager(new LinearLayoutManager(this));
         recy_support.setItemAnimator(new DefaultItemAnimator());
         img_haderBack.setOnClickListener(this);

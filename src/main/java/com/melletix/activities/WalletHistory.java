@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.melletix.R;
+import com.melletix.adapters.WalletHistoryAdapter;
 import com.melletix.modelClass.WalletHistoryModel;
 import com.melletix.pref.Config;
 import com.melletix.rest.Rest;
@@ -33,7 +34,7 @@ import retrofit2.Response;
 public class WalletHistory extends AppCompatActivity implements View.OnClickListener, Callback<Object> {
     private ImageView img_haderBack;
     private Rest rest;
-    private com.melletix.adapters.WalletHistoryAdapter WalletHistoryAdapter;
+    private WalletHistoryAdapter walletHistoryAdapter;
     private RecyclerView recy_walletHistory;
     private ArrayList<WalletHistoryModel.DataBean> walletHistoryList;
 
@@ -75,8 +76,8 @@ public class WalletHistory extends AppCompatActivity implements View.OnClickList
     }
 
     private void showWalletHistory() {
-        WalletHistoryAdapter = new com.melletix.adapters.WalletHistoryAdapter(this, this, walletHistoryList);
-        recy_walletHistory.setAdapter(WalletHistoryAdapter);
+        walletHistoryAdapter = new WalletHistoryAdapter(this, this, walletHistoryList);
+        recy_walletHistory.setAdapter(walletHistoryAdapter);
     }
 
 
@@ -127,7 +128,7 @@ public class WalletHistory extends AppCompatActivity implements View.OnClickList
                 // A status of 200 in the body is the app-level success, checked apart from the
                 // HTTP result.
                 if (model.getStatus() == 200) {
-                    walletHistoryList = (ArrayList<WalletHistoryModel.DataBean>) model.getData();
+                    walletHistoryList = model.getData();
                     // An empty list sets no adapter, so the list stays blank.
                     if (walletHistoryList.size() > 0) {
                         showWalletHistory();

@@ -141,12 +141,12 @@ public class PreviousRideAdapter extends RecyclerView.Adapter<PreviousRideAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rel_rideItem = (RelativeLayout) itemView.findViewById(R.id.rel_rideItem);
-            map = (ImageView) itemView.findViewById(R.id.map);
-            img_paymentType = (ImageView) itemView.findViewById(R.id.img_paymentType);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_carType = (TextView) itemView.findViewById(R.id.tv_carType);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
+            rel_rideItem = itemView.findViewById(R.id.rel_rideItem);
+            map = itemView.findViewById(R.id.map);
+            img_paymentType = itemView.findViewById(R.id.img_paymentType);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_carType = itemView.findViewById(R.id.tv_carType);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
             itemView.setOnClickListener(this);
         }
 

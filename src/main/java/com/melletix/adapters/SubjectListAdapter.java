@@ -59,7 +59,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tv_supportSubject = (TextView) view.findViewById(R.id.tv_supportSubject);
+            tv_supportSubject = view.findViewById(R.id.tv_supportSubject);
 
         }
     }

@@ -67,10 +67,10 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tv_subject = (TextView) view.findViewById(R.id.tv_subject);
-            tv_tokenNO = (TextView) view.findViewById(R.id.tv_tokenNO);
-            tv_bookingID = (TextView) view.findViewById(R.id.tv_bookingID);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
+            tv_subject = view.findViewById(R.id.tv_subject);
+            tv_tokenNO = view.findViewById(R.id.tv_tokenNO);
+            tv_bookingID = view.findViewById(R.id.tv_bookingID);
+            tv_status = view.findViewById(R.id.tv_status);
         }
     }
 }

@@ -109,13 +109,13 @@ public class UpcomingRideAdapter extends RecyclerView.Adapter<UpcomingRideAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rel_rideItem = (RelativeLayout) itemView.findViewById(R.id.rel_rideItem);
-            tv_pickupLocation = (TextView) itemView.findViewById(R.id.tv_pickupLocation);
-            tv_dropLocation = (TextView) itemView.findViewById(R.id.tv_dropLocation);
-            tv_cartype = (TextView) itemView.findViewById(R.id.tv_cartype);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            btn_cancle = (Button) itemView.findViewById(R.id.btn_cancle);
-            btn_ok = (Button) itemView.findViewById(R.id.btn_ok);
+            rel_rideItem = itemView.findViewById(R.id.rel_rideItem);
+            tv_pickupLocation = itemView.findViewById(R.id.tv_pickupLocation);
+            tv_dropLocation = itemView.findViewById(R.id.tv_dropLocation);
+            tv_cartype = itemView.findViewById(R.id.tv_cartype);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            btn_cancle = itemView.findViewById(R.id.btn_cancle);
+            btn_ok = itemView.findViewById(R.id.btn_ok);
             itemView.setOnClickListener(this);
         }
 

@@ -70,15 +70,15 @@ public class AddMoneyDialog extends BottomSheetDialog implements View.OnClickLis
             case R.id.btn_ok:
 
                 // The amount is passed on as the raw field text.
-                String name = et_fullName.getText().toString();
+                String amount = et_fullName.getText().toString();
 
                 // An empty field keeps the dialog open and reports nothing.
-                if (name == null || name.isEmpty()) {
+                if (amount == null || amount.isEmpty()) {
                     return;
                 }
                 // The argument shape matches ChangeNameDialog: the amount goes first, then the
                 // fixed tag "updateName" and an empty string.
-                responseInterface.getResponse(name, "updateName", "");
+                responseInterface.getResponse(amount, "updateName", "");
                 dismiss();
 
                 break;

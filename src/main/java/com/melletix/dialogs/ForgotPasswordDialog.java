@@ -52,13 +52,13 @@ public class ForgotPasswordDialog extends BottomSheetDialog implements View.OnCl
 
             case R.id.btn_ok:
 
-                String email = et_email.getText().toString();
+                String mobileNumber = et_email.getText().toString();
 
                 // An empty field shows a toast and sends no request. The progress dialog is shown
                 // before the call and closed in both callbacks.
-                if (email != null && !email.isEmpty()) {
+                if (mobileNumber != null && !mobileNumber.isEmpty()) {
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                    rest.forgotPassword(email);
+                    rest.forgotPassword(mobileNumber);
                 } else {
                     Utils.showToast(context, context.getResources().getString(R.string.pleaseEnterMobileNo));
                 }
@@ -101,18 +101,18 @@ public class ForgotPasswordDialog extends BottomSheetDialog implements View.OnCl
         rest.dismissProgressdialog();
 
         if (response.isSuccessful()) {
-            Object resource = response.body();
+            Object object = response.body();
             // The body is typed Object. Unsuccessful responses and other body types are ignored,
             // and the sheet stays open.
-            if (resource instanceof MobileVerifyModel) {
-                MobileVerifyModel model = (MobileVerifyModel) resource;
+            if (object instanceof MobileVerifyModel) {
+                MobileVerifyModel model = (MobileVerifyModel) object;
                 // This is the status in the body, separate from the HTTP code. On 200 it opens
                 // ForgotOTPActivity and closes the sheet. Otherwise it shows the server message
                 // and leaves the sheet open for another try.
                 if (model.getStatus() == 200) {
                     Intent intent = new Intent(context, ForgotOTPActivity.class);
                     // The receiving activity reads the model back under the key "mobileData".
-                    intent.putExtra("mobileData", (MobileVerifyModel) resource);
+                    intent.putExtra("mobileData", model);
                     context.startActivity(intent);
                     dismiss();
                 } else {
