@@ -7,7 +7,7 @@ public class ApiUrls {
     public static final String URL_USER_CURRENT_STATUS = "getUserDetail";
     public static final String URL_CITYLIST = "cityList";
     public static final String URL_STATELIST = "stateList";
-    public static final String URL_CITY_LIST = "countryList";
+    public static final String URL_COUNTRY_LIST = "countryList";
     public static final String URL_CAB_LIST = "cabList";
     public static final String URL_DRIVER_LIST = "driverList";
     public static final String URL_GET_SHAREDRIDE = "getSharedRide";

@@ -43,8 +43,6 @@ public class Rest {
     }
 
 
-    public static final String MULTIPARt_FORM_DATA = "multipart/form-data";
-
     private void init() {
 
 
@@ -72,7 +70,7 @@ public class Rest {
         // Each text field becomes its own part with the multipart/form-data content type, the same
         // type the file parts use.
         return RequestBody.create(
-                MediaType.parse(MULTIPARt_FORM_DATA), descriptionString);
+                MediaType.parse(MULTIPART_FORM_DATA), descriptionString);
     }
     private static final String MULTIPART_FORM_DATA = "multipart/form-data";
 
@@ -85,12 +83,12 @@ public class Rest {
         File selectedFile = new File(filename);
         // Only the last path segment is examined, so dots in directory names are ignored:
         // "/data/v1.2/IMG.JPG" gives "jpg".
-        String newPath = selectedFile.getName();
-        int lastPeriodPos = newPath.lastIndexOf(".");
+        String fileName = selectedFile.getName();
+        int lastPeriodPos = fileName.lastIndexOf(".");
         // A dot at index 0 or at the end yields null: ".nomedia" and "photo." both return null,
         // while "a.tar.gz" returns "gz".
-        if (lastPeriodPos > 0 && lastPeriodPos < newPath.length() - 1) {
-            extension = newPath.substring(lastPeriodPos + 1).toLowerCase();
+        if (lastPeriodPos > 0 && lastPeriodPos < fileName.length() - 1) {
+            extension = fileName.substring(lastPeriodPos + 1).toLowerCase();
         } else {
             return extension;
         }
@@ -224,9 +222,9 @@ public class Rest {
 
     }
 
-    public void updatePass(String userId, String oldPass, String newPass) {
+    public void updatePass(String mobileNumber, String newPassword, String confirmPassword) {
         if (isInterentAvaliable()) {
-            RestAdapter.getAdapter().updatePass(userId, oldPass, newPass).enqueue(callback);
+            RestAdapter.getAdapter().updatePass(mobileNumber, newPassword, confirmPassword).enqueue(callback);
 
         } else {
 
@@ -332,10 +330,10 @@ public class Rest {
 
     }
 
-    public void getEventList(String id) {
+    public void getEventList(String timestamp) {
         if (isInterentAvaliable()) {
-            // This endpoint takes the id as a plain argument rather than a multipart part.
-            RestAdapter.getAdapter().getEventList(id).enqueue(callback);
+            // This endpoint takes the timestamp as a plain argument rather than a multipart part.
+            RestAdapter.getAdapter().getEventList(timestamp).enqueue(callback);
         } else {
             AlertForInternet();
         }
@@ -1186,29 +1184,27 @@ public class Rest {
     }
 
     public void giveRating(String userId, String driverId, String rating, String comment,
-                           String bookingId, String giveRating, String androidGiverating, String complementId) {
+                           String bookingId, String userType, String deviceId, String complementId) {
         if (isInterentAvaliable()) {
             RequestBody userIdBody = createPartFromString(userId);
             RequestBody driverIdBody = createPartFromString(driverId);
             RequestBody ratingBody = createPartFromString(rating);
             RequestBody commentBody = createPartFromString(comment);
             RequestBody bookingIdBody = createPartFromString(bookingId);
-            RequestBody giveRatingToUserBody = createPartFromString(giveRating);
-            RequestBody androidgiveRatingToUserBody = createPartFromString(androidGiverating);
+            RequestBody userTypeBody = createPartFromString(userType);
+            RequestBody deviceIdBody = createPartFromString(deviceId);
             RequestBody complementIdBody = createPartFromString(complementId);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userIdBody);
-            // The driver id goes under parent_id, the giveRating argument under user_type, and
-            // androidGiverating under device_id. Only these keys reach the server, so the
-            // parameter names here do not match what is sent.
+            // The driver id goes under parent_id.
             map.put("parent_id", driverIdBody);
             map.put("rating", ratingBody);
             map.put("comment", commentBody);
             map.put("booking_id", bookingIdBody);
             // The complement id is sent under its own key, whatever the rating value is.
-            map.put("user_type", giveRatingToUserBody);
-            map.put("device_id", androidgiveRatingToUserBody);
+            map.put("user_type", userTypeBody);
+            map.put("device_id", deviceIdBody);
 
             map.put("complement_id", complementIdBody);
 
@@ -1307,10 +1303,10 @@ public class Rest {
     }
 
 
-    public void getCommentOnMeme(String userId) {
+    public void getCommentOnMeme(String postId) {
         if (isInterentAvaliable()) {
-            // This endpoint takes the id as a plain argument rather than a multipart part.
-            RestAdapter.getAdapter().getCommentOnMeme(userId).enqueue(callback);
+            // This endpoint takes the post id as a plain argument rather than a multipart part.
+            RestAdapter.getAdapter().getCommentOnMeme(postId).enqueue(callback);
         } else {
             AlertForInternet();
 
@@ -1340,10 +1336,9 @@ public class Rest {
             map.put("comment", commentbody);
 
 
-            // This uses the sendEvent overload that takes a single part, not the four-image form
-            // used by sendEvent above. The file part is named "file", and the text keys are
-            // camelCase, unlike the snake_case keys in the other requests.
-            RestAdapter.getAdapter().sendEvent(map, fileUpload).enqueue(callback);
+            // The file part is named "file", and the text keys are camelCase, unlike the
+            // snake_case keys in the other requests.
+            RestAdapter.getAdapter().createComment(map, fileUpload).enqueue(callback);
 
 
         } else {

@@ -401,14 +401,9 @@ public interface RestService {
     @POST("updateRunningRide")
     Call<DestinationChangeModel> changeDestination(@PartMap HashMap<String, RequestBody> params);
 
-    /**
-     * This overload shares its name with the event upload below and differs only in argument
-     * count. A call with one map and one part posts to meme/comment and returns CreatCommentModel,
-     * not an event result, so check the arity when calling sendEvent.
-     */
     @Multipart
     @POST("meme/comment")
-    Call<CreatCommentModel> sendEvent(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
+    Call<CreatCommentModel> createComment(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("event")
