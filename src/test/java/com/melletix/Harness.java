@@ -111,7 +111,7 @@ public final class Harness {
         return mobile;
     }
 
-    /** A registered user signed in as the launcher does it: loginUser, then Utils.saveDriverData. */
+    /** A registered user signed in as the launcher does it: loginUser, then Utils.saveUserData. */
     public static String signedInUser(String name) {
         String mobile = registeredUser(name);
         final Object[] reply = new Object[1];
@@ -127,7 +127,7 @@ public final class Harness {
             }
         }).loginUser(mobile, PASSWORD, "android", Config.getDeviceId(), Config.getDeviceToke(), "user");
         waitFor("sign in", () -> reply[0] != null);
-        Utils.saveDriverData((LoginRegister) reply[0], PASSWORD);
+        Utils.saveUserData((LoginRegister) reply[0], PASSWORD);
         return mobile;
     }
 

@@ -276,7 +276,7 @@ public class MobileNoActivity extends AppCompatActivity implements View.OnClickL
             } else if (object instanceof LoginRegister) {
                 LoginRegister loginRegister = (LoginRegister) object;
                 if (loginRegister.getStatus() == 200) {
-                    Utils.saveDriverData(loginRegister, password);
+                    Utils.saveUserData(loginRegister, password);
                     openHome();
                 } else {
                     Utils.showToast(this, loginRegister.getMessage());
@@ -284,7 +284,7 @@ public class MobileNoActivity extends AppCompatActivity implements View.OnClickL
             } else if (object instanceof UserRegisterModel) {
                 UserRegisterModel userRegisterModel = (UserRegisterModel) object;
                 if (userRegisterModel.getStatus() == 200) {
-                    Utils.saveDriverData(userRegisterModel, password);
+                    Utils.saveUserData(userRegisterModel, password);
                     openHome();
                 } else {
                     Utils.showToast(this, userRegisterModel.getMessage());

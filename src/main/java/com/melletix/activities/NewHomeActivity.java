@@ -934,7 +934,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
      * it is.
      */
     private void checkCurrentStatus(UserStatusModel userStatusModel) {
-        Utils.saveDriverData(userStatusModel);
+        Utils.saveUserData(userStatusModel);
 
         showProfileData();
 

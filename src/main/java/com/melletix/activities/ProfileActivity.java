@@ -476,7 +476,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 if (loginRegister.getStatus() == 200) {
                     // On success, the stored password is kept, and the screen is redrawn from the
                     // updated Config values.
-                    Utils.saveDriverData(loginRegister,Config.getUserPassword());
+                    Utils.saveUserData(loginRegister,Config.getUserPassword());
                     showProfileData();
                 }
                 // The server message is shown whether or not the status is 200.

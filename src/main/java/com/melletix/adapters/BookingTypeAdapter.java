@@ -18,19 +18,19 @@ import java.util.List;
 public class BookingTypeAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
-    private List<String> listState;
+    private List<String> optionList;
     View.OnClickListener itemClickListener;
 
-    public BookingTypeAdapter(Context applicationContext, List<String> listState, View.OnClickListener itemClickListener) {
+    public BookingTypeAdapter(Context applicationContext, List<String> optionList, View.OnClickListener itemClickListener) {
         this.context = applicationContext;
-        this.listState = listState;
+        this.optionList = optionList;
         this.itemClickListener = itemClickListener;
         inflater = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return listState.size();
+        return optionList.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BookingTypeAdapter extends BaseAdapter {
         // parent, the root layout params of item_type are not applied.
         view = inflater.inflate(R.layout.item_type, null);
         TextView tvStateName = view.findViewById(R.id.tv_stateName);
-        tvStateName.setText(listState.get(position));
+        tvStateName.setText(optionList.get(position));
         tvStateName.setTag(position);
         tvStateName.setOnClickListener(itemClickListener);
         tvStateName.setTag(position);

@@ -19,17 +19,17 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.MyViewHo
 
     private Activity context;
     private View.OnClickListener onClickListener;
-    private ArrayList<SupportModel.DataBean> supportSubjectList;
+    private ArrayList<SupportModel.DataBean> supportList;
 
-    public SupportAdapter(Activity context, View.OnClickListener onClickListener, ArrayList<SupportModel.DataBean> supportSubjectList) {
+    public SupportAdapter(Activity context, View.OnClickListener onClickListener, ArrayList<SupportModel.DataBean> supportList) {
         this.context = context;
         this.onClickListener = onClickListener;
-        this.supportSubjectList = supportSubjectList;
+        this.supportList = supportList;
     }
 
     @Override
     public int getItemCount() {
-        return supportSubjectList.size();
+        return supportList.size();
     }
 
     @Override
@@ -38,12 +38,12 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.MyViewHo
         // can find the ticket; it is reset on each bind.
         holder.tv_subject.setOnClickListener(onClickListener);
         holder.tv_subject.setTag(position);
-        holder.tv_subject.setText(supportSubjectList.get(position).getSubject());
-        holder.tv_tokenNO.setText(supportSubjectList.get(position).getSupport_code());
-        holder.tv_bookingID.setText(supportSubjectList.get(position).getBooking_code());
+        holder.tv_subject.setText(supportList.get(position).getSubject());
+        holder.tv_tokenNO.setText(supportList.get(position).getSupport_code());
+        holder.tv_bookingID.setText(supportList.get(position).getBooking_code());
         // Status must not be null. Only the exact, case-sensitive code "AC" shows as Open in
         // green; every other value shows as Closed in the primary color.
-        if (supportSubjectList.get(position).getStatus().equals("AC")) {
+        if (supportList.get(position).getStatus().equals("AC")) {
             holder.tv_status.setText("Open");
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.colorGreen));
         } else {

@@ -60,7 +60,7 @@ public class Config {
 
   public static void init(Context context) {
     mContext = context;
-    preference = mContext.getSharedPreferences(CONFIG_FILE, 0);
+    preference = mContext.getSharedPreferences(CONFIG_FILE, Context.MODE_PRIVATE);
     editor = preference.edit();
   }
 
@@ -343,12 +343,12 @@ public class Config {
     editor.commit();
   }
 
-  public static void removeOrClearPerferance(String str) {
-    if (str == null || str.trim().length() == 0) {
+  public static void removeOrClearPerferance(String key) {
+    if (key == null || key.trim().length() == 0) {
       editor.clear();
 
     } else {
-      editor.remove(str);
+      editor.remove(key);
     }
     editor.commit();
   }

@@ -186,12 +186,8 @@ public class Utils {
             e.printStackTrace();
         }
         if (addresses != null && !addresses.isEmpty()) {
-            String address1 = addresses.get(0).getAddressLine(1);
-            String address2 = addresses.get(0).getAddressLine(2);
-
             String city = addresses.get(0).getLocality();
             String statename = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
 
             // Prefer the locality, then the admin area, then the country
             if (city != null && !city.equalsIgnoreCase("")) {
@@ -214,7 +210,7 @@ public class Utils {
     }
 
     public static String getStateName(Context context, double latitude, double longitude) {
-        String cityName = "";
+        String stateName = "";
         Locale locale = new Locale("en");
         Geocoder gcd = new Geocoder(context, locale);
         List<Address> addresses = null;
@@ -224,33 +220,28 @@ public class Utils {
             e.printStackTrace();
         }
         if (addresses != null && !addresses.isEmpty()) {
-            String address = addresses.get(0).getAddressLine(0);
-            String address2 = addresses.get(0).getAddressLine(2);
-
-            String city = addresses.get(0).getLocality();
             String statename = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
 
             if (statename != null) {
-                cityName = addresses.get(0).getAdminArea();
-                if (cityName != null) {
-                    cityName = cityName.replace("Division", "").trim();
+                stateName = addresses.get(0).getAdminArea();
+                if (stateName != null) {
+                    stateName = stateName.replace("Division", "").trim();
 
                 }
             } else if (statename == null) {
-                cityName = addresses.get(0).getCountryName();
-                if (cityName != null) {
-                    cityName = cityName.replace("Division", "").trim();
+                stateName = addresses.get(0).getCountryName();
+                if (stateName != null) {
+                    stateName = stateName.replace("Division", "").trim();
 
                 }
             }
 
         }
-        return cityName;
+        return stateName;
     }
 
     public static String getCountryName(Context context, double latitude, double longitude) {
-        String cityName = "";
+        String countryName = "";
         Locale locale = new Locale("en");
         Geocoder gcd = new Geocoder(context, locale);
         List<Address> addresses = null;
@@ -260,9 +251,9 @@ public class Utils {
             e.printStackTrace();
         }
         if (addresses != null && !addresses.isEmpty()) {
-            cityName = addresses.get(0).getCountryName();
+            countryName = addresses.get(0).getCountryName();
         }
-        return cityName;
+        return countryName;
     }
 
     public static String getDeviceId(Context context) {
@@ -273,11 +264,11 @@ public class Utils {
         return deviceId;
     }
 
-    public static String getCompleteAddressString(Context context, double LATITUDE, double LONGITUDE) {
+    public static String getCompleteAddressString(Context context, double latitude, double longitude) {
         String strAdd = null;
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address returnedAddress = addresses.get(0);
                 StringBuilder strReturnedAddress = new StringBuilder();
@@ -433,7 +424,7 @@ public class Utils {
 
     public static LocationModel getLatLongFromAddress(final Context context, String youraddress) {
         LocationModel LatLong = new LocationModel();
-        int latlng;
+        int ch;
         String uri = "http://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(youraddress) + "&sensor=false";
         StringBuilder stringBuilder = new StringBuilder();
         try {
@@ -445,10 +436,10 @@ public class Utils {
 
             int responseCode = httpConnection.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8);
-                while ((latlng = in.read()) != -1) {
-                    char current = (char) latlng;
+                while ((ch = in.read()) != -1) {
+                    char current = (char) ch;
                     stringBuilder.append(current);
                 }
                 in.close();
@@ -490,7 +481,7 @@ public class Utils {
     public static LatLng getLocationFromAddress(String strAddress, Context mContext) {
         Geocoder coder = new Geocoder(mContext);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             // May throw an IOException
             address = coder.getFromLocationName(strAddress, 5);
@@ -501,14 +492,14 @@ public class Utils {
             location.getLatitude();
             location.getLongitude();
 
-            p1 = new LatLng(location.getLatitude(), location.getLongitude());
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         } catch (Exception ex) {
 
             ex.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
 
@@ -524,11 +515,10 @@ public class Utils {
     }
 
     public static String getRoot(String urls) {
-        int latlng;
-        String uri = urls;
+        int ch;
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            URL url = new URL(uri);
+            URL url = new URL(urls);
             HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setReadTimeout(50000);
             httpConnection.setConnectTimeout(50000);
@@ -536,10 +526,10 @@ public class Utils {
 
             int responseCode = httpConnection.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8);
-                while ((latlng = in.read()) != -1) {
-                    char current = (char) latlng;
+                while ((ch = in.read()) != -1) {
+                    char current = (char) ch;
                     stringBuilder.append(current);
                 }
                 in.close();
@@ -564,17 +554,17 @@ public class Utils {
         return stringBuilder.toString();
     }
 
-    public static void saveDriverData(UserStatusModel driverData) {
-        Config.setUserId("" + driverData.getUser_status().getId());
-        Config.setEmail(driverData.getUser_status().getEmail());
-        Config.setUserName(driverData.getUser_status().getName());
-        Config.setContactNo(driverData.getUser_status().getMobile_number());
-        Config.setProfileUrl(driverData.getUser_status().getProfile_picture());
-        Config.setRateUsCount(driverData.getUser_status().getRating());
-        Config.setShareCount(driverData.getUser_status().getShare_ride_count());
-        Config.setPaymentType(driverData.getUser_status().getPayment_method());
-        Config.setReferalMessage(driverData.getRefer_message());
-        Config.setCurrency(driverData.getUser_status().getCurrency_symbol());
+    public static void saveUserData(UserStatusModel userData) {
+        Config.setUserId("" + userData.getUser_status().getId());
+        Config.setEmail(userData.getUser_status().getEmail());
+        Config.setUserName(userData.getUser_status().getName());
+        Config.setContactNo(userData.getUser_status().getMobile_number());
+        Config.setProfileUrl(userData.getUser_status().getProfile_picture());
+        Config.setRateUsCount(userData.getUser_status().getRating());
+        Config.setShareCount(userData.getUser_status().getShare_ride_count());
+        Config.setPaymentType(userData.getUser_status().getPayment_method());
+        Config.setReferalMessage(userData.getRefer_message());
+        Config.setCurrency(userData.getUser_status().getCurrency_symbol());
         Config.setIsRegister(true);
 
 
@@ -607,50 +597,50 @@ public class Utils {
                     .into(imageView);
         }
     }
-    public static void saveDriverData(DriverStatusModel.UserProfileBean driverData) {
-        Config.setUserId(driverData.getId());
-        Config.setEmail(driverData.getEmail());
-        Config.setUserName(driverData.getName());
-        Config.setContactNo(driverData.getPhone_no());
-        Config.setUserPassword(driverData.getPassword());
-        Config.setProfileUrl(driverData.getImage());
-        Config.setRateUsCount(driverData.getRating());
-        Config.setPaymentType(driverData.getPayment_method());
+    public static void saveUserData(DriverStatusModel.UserProfileBean userData) {
+        Config.setUserId(userData.getId());
+        Config.setEmail(userData.getEmail());
+        Config.setUserName(userData.getName());
+        Config.setContactNo(userData.getPhone_no());
+        Config.setUserPassword(userData.getPassword());
+        Config.setProfileUrl(userData.getImage());
+        Config.setRateUsCount(userData.getRating());
+        Config.setPaymentType(userData.getPayment_method());
         Config.setIsRegister(true);
 
     }
 
-    public static void saveDriverData(UserRegisterModel driverData, String password) {
+    public static void saveUserData(UserRegisterModel userData, String password) {
 
-        Config.setUserId("" + driverData.getData().getId());
-        Config.setEmail(driverData.getData().getEmail());
-        Config.setUserName(driverData.getData().getName());
-        Config.setContactNo(driverData.getData().getmobile_number());
-        Config.setCity(driverData.getData().getCity());
-        Config.setState(driverData.getData().getState());
+        Config.setUserId("" + userData.getData().getId());
+        Config.setEmail(userData.getData().getEmail());
+        Config.setUserName(userData.getData().getName());
+        Config.setContactNo(userData.getData().getmobile_number());
+        Config.setCity(userData.getData().getCity());
+        Config.setState(userData.getData().getState());
         Config.setUserPassword(password);
-        Config.setProfileUrl(driverData.getData().getProfile_picture());
-        Config.setRateUsCount(driverData.getData().getRating());
-        Config.setPaymentType(driverData.getData().getPayment_method());
-        Config.setReferalCode(driverData.getData().getReferral_code());
-        Config.setReferalMessage(driverData.getData().getRefer_message());
+        Config.setProfileUrl(userData.getData().getProfile_picture());
+        Config.setRateUsCount(userData.getData().getRating());
+        Config.setPaymentType(userData.getData().getPayment_method());
+        Config.setReferalCode(userData.getData().getReferral_code());
+        Config.setReferalMessage(userData.getData().getRefer_message());
         Config.setIsRegister(true);
     }
 
-    public static void saveDriverData(LoginRegister driverData, String password) {
+    public static void saveUserData(LoginRegister userData, String password) {
 
-        Config.setUserId("" + driverData.getData().getId());
-        Config.setEmail(driverData.getData().getEmail());
-        Config.setUserName(driverData.getData().getName());
-        Config.setContactNo(driverData.getData().getmobile_number());
+        Config.setUserId("" + userData.getData().getId());
+        Config.setEmail(userData.getData().getEmail());
+        Config.setUserName(userData.getData().getName());
+        Config.setContactNo(userData.getData().getmobile_number());
         Config.setUserPassword(password);
-        Config.setProfileUrl(driverData.getData().getProfile_picture());
-        Config.setCity(driverData.getData().getCity());
-        Config.setState(driverData.getData().getState());
-        Config.setRateUsCount(driverData.getData().getRating());
-        Config.setPaymentType(driverData.getData().getPayment_method());
-        Config.setReferalCode(driverData.getData().getReferral_code());
-        Config.setReferalMessage(driverData.getData().getRefer_message());
+        Config.setProfileUrl(userData.getData().getProfile_picture());
+        Config.setCity(userData.getData().getCity());
+        Config.setState(userData.getData().getState());
+        Config.setRateUsCount(userData.getData().getRating());
+        Config.setPaymentType(userData.getData().getPayment_method());
+        Config.setReferalCode(userData.getData().getReferral_code());
+        Config.setReferalMessage(userData.getData().getRefer_message());
         Config.setIsRegister(true);
     }
 }
