@@ -257,12 +257,12 @@ public class AccountTest {
     /** Taps the photo, refuses the camera, and picks a small image from the phone for the screen that receiver gives then. */
     private static void pickPhoto(Activity a, Supplier<Activity> receiver) throws Exception {
         click(a, R.id.profile_image);
-        ShadowActivity s = shadowOf(a);
-        ShadowActivity.PermissionsRequest asked = s.getLastRequestedPermission();
+        ShadowActivity shadow = shadowOf(a);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowActivity.IntentForResult picker = s.getNextStartedActivityForResult();
-        s.getNextStartedActivity(); // the same start, off the list that waitForStart reads
-        s.getNextStartedActivity(); // and the camera permission's request before it
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity(); // the same start, off the list that waitForStart reads
+        shadow.getNextStartedActivity(); // and the camera permission'shadow request before it
         File photo = new File(a.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(receiver.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

@@ -33,6 +33,7 @@ import com.melletix.activities.SelectLocationActivity;
 import com.melletix.dialogs.CabEstimateDialog;
 import com.melletix.dialogs.CouponDetailsDialog;
 import com.melletix.dialogs.LookingDriverDialog;
+import com.melletix.exteas.RideStatus;
 import com.melletix.modelClass.RideRequestModel;
 import com.melletix.pref.Config;
 
@@ -65,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home jobs: map and nearby cars, pickup and drop, cab types, fare estimate, coupon, book and cancel. */
+/** Home: map and nearby cars, pickup and drop, cab types, fare estimate, coupon, book and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final double LAT = 26.9124, LNG = 75.7873;
@@ -85,7 +86,7 @@ public class HomeTest {
         for (Marker car : cars) assertTrue(car.getPosition() + " is no driver's", near.contains(car.getPosition()));
         cars = nextPoll(map, free, cars);
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{0, 5, 6, 1}) { // a pinch on the map: down, 2nd finger down and up, up
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP}) { // a pinch on the map
             screen.get().dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 100, 0));
         }
         nextPoll(map, free, nextPoll(map, free, cars)); // (a reply may have been on its way)
@@ -259,10 +260,10 @@ public class HomeTest {
         LookingDriverDialog looking = dialog(LookingDriverDialog.class);
         View cancel = looking.findViewById(R.id.btn_cancleRunningRide);
         waitFor("booking accepted", () -> cancel.getVisibility() == View.VISIBLE);
-        assertEquals(0, bookingStatus());
+        assertEquals(RideStatus.RIDE_PENDING, bookingStatus());
         cancel.performClick();
         waitFor("booking cancelled", () -> !looking.isShowing());
-        assertEquals(4, bookingStatus());
+        assertEquals(RideStatus.RIDE_CANCEL, bookingStatus());
         assertTrue(home.findViewById(R.id.card_whereToGo).isShown());
     }
 
@@ -335,8 +336,8 @@ public class HomeTest {
         return ((TextView) v).getText().toString();
     }
 
-    private static int bookingStatus() {
-        return Harness.api("getUserDetail", "user_id", Config.getUserid()).getAsJsonObject("last_booking").get("booking_status").getAsInt();
+    private static String bookingStatus() {
+        return Harness.api("getUserDetail", "user_id", Config.getUserid()).getAsJsonObject("last_booking").get("booking_status").getAsString();
     }
 
     private static <T extends Dialog> T dialog(Class<T> type) {

@@ -20,6 +20,7 @@ import com.melletix.activities.RatingReviewActivity;
 import com.melletix.activities.RideDetailActivity;
 import com.melletix.activities.RideFinishActivity;
 import com.melletix.activities.SearchLocationActivity;
+import com.melletix.exteas.RideStatus;
 import com.melletix.model.NotificationDetailModel;
 import com.melletix.model.UserPrevRideListModel;
 import com.melletix.pref.Config;
@@ -308,7 +309,7 @@ public class RideTest {
         Robolectric.buildActivity(NewHomeActivity.class, waitForStart(detail, NewHomeActivity.class)).setup();
         waitFor("searching, cancel offered", RideTest::searching);
         JsonObject status = api("getUserDetail", "user_id", Config.getUserid());
-        assertEquals("0", status.getAsJsonObject("user_status").get("user_status").getAsString());
+        assertEquals(RideStatus.RIDE_PENDING, status.getAsJsonObject("user_status").get("user_status").getAsString());
         assertEquals(old.getAsJsonObject("push").get("pickup_address").getAsString(),
                 status.getAsJsonObject("last_booking").get("pickup_address").getAsString());
 

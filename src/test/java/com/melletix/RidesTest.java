@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -166,8 +167,8 @@ public class RidesTest {
     @Test
     public void editAScheduledRideFromTheUpcomingList() {
         scheduledRide("Amer Fort Road");
-        ActivityController<RideActivity> c = Robolectric.buildActivity(RideActivity.class).setup();
-        RideActivity rides = c.get();
+        ActivityController<RideActivity> controller = Robolectric.buildActivity(RideActivity.class).setup();
+        RideActivity rides = controller.get();
         waitFor("upcoming row", () -> rows(rides, R.id.recy_upcomingRide) == 1);
         click(rides, R.id.btn_ok);
         UpdateScheduleRideActivity edit = Robolectric.buildActivity(UpdateScheduleRideActivity.class,
@@ -183,7 +184,7 @@ public class RidesTest {
         click(edit, R.id.btn_scheduleRide);
         waitFor("ride updated", edit::isFinishing);
         assertEquals("Your scheduled ride has been updated", Harness.toast());
-        c.pause().resume();
+        controller.pause().resume();
         waitFor("changed row", () -> text(rides, R.id.tv_pickupLocation).startsWith("Jal Mahal"));
 
         // a booking without drop coordinates opens with its pickup alone
@@ -221,7 +222,7 @@ public class RidesTest {
 
     // a Sedan ride scheduled for tomorrow at this hour from MI Road; returns its time
     private long scheduledRide(String drop) {
-        long at = System.currentTimeMillis() / 60000 * 60000 + 86400000L;
+        long at = System.currentTimeMillis() / DateUtils.MINUTE_IN_MILLIS * DateUtils.MINUTE_IN_MILLIS + DateUtils.DAY_IN_MILLIS;
         JsonObject r = api("scheduleRide", "user_id", userId, "pickup_dateTime", "" + at, "pickup_latitude", "26.9124",
                 "pickup_longitude", "75.7873", "dropoff_latitude", "26.9855", "dropoff_longitude", "75.8513",
                 "pickup_address", "MI Road", "dropoff_address", drop, "vehicle_type_id", "2", "payment_mode", "cash");
