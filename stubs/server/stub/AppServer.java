@@ -162,23 +162,23 @@ public class AppServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
-        int c = 0, s = 0, ci = 0;
+        int countryId = 0, stateId = 0, cityId = 0;
         for (String[] country : GEO) {
-            countries.add(obj("id", ++c, "name", country[0]));
+            countries.add(obj("id", ++countryId, "name", country[0]));
             for (int i = 1; i < country.length; i++) {
-                String[] st = country[i].split(":");
-                states.add(obj("id", ++s, "name", st[0], "country_id", c));
-                for (String city : st[1].split(",")) cities.add(obj("id", ++ci, "name", city, "state_id", s));
+                String[] stateCities = country[i].split(":");
+                states.add(obj("id", ++stateId, "name", stateCities[0], "country_id", countryId));
+                for (String city : stateCities[1].split(",")) cities.add(obj("id", ++cityId, "name", city, "state_id", stateId));
             }
         }
         addVehicle(new Vehicle(1, "Mini", 40, 10, 1, 1, 25, 4, 0x3F88C5));
         addVehicle(new Vehicle(2, "Sedan", 60, 14, 1.5, 1.5, 40, 4, 0x2E7D32));
         addVehicle(new Vehicle(3, "SUV", 80, 18, 2, 2, 60, 6, 0x6A1B9A));
-        String[][] ds = {{"Ravi Kumar", "1"}, {"Anita Sharma", "1"}, {"John Miller", "2"}, {"Maria Lopez", "2"},
+        String[][] driverSeeds = {{"Ravi Kumar", "1"}, {"Anita Sharma", "1"}, {"John Miller", "2"}, {"Maria Lopez", "2"},
                 {"Arjun Mehta", "3"}, {"Sara Khan", "3"}};
-        for (int i = 0; i < ds.length; i++) {
-            Driver d = new Driver(501 + i, ds[i][0], "98765000" + (10 + i), "MH 01 AB " + (4321 + i * 111),
-                    Integer.parseInt(ds[i][1]), i % 2 == 0 ? "5" : "4");
+        for (int i = 0; i < driverSeeds.length; i++) {
+            Driver d = new Driver(501 + i, driverSeeds[i][0], "98765000" + (10 + i), "MH 01 AB " + (4321 + i * 111),
+                    Integer.parseInt(driverSeeds[i][1]), i % 2 == 0 ? "5" : "4");
             drivers.put(d.id, d);
             files.put("driver_" + d.id + ".png", Http.png(0x8D6E63 + i * 0x050505, 96));
         }
@@ -247,18 +247,18 @@ public class AppServer {
             Http.Req r = Http.read(ex);
             String path = r.path;
             if (path.startsWith("/files/")) {
-                byte[] b;
+                byte[] content;
                 String name = path.substring(7), type;
                 synchronized (this) {
-                    b = files.get(name);
+                    content = files.get(name);
                     type = fileTypes.getOrDefault(name, "image/png");
                 }
-                if (b == null) Http.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
-                else Http.send(ex, 200, type, b);
+                if (content == null) Http.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                else Http.send(ex, 200, type, content);
             } else if (path.startsWith("/pages/")) {
-                String t = path.substring(7).replaceAll("[^A-Za-z0-9_-]", " ");
-                Http.send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + t + "</title></head><body><h1>"
-                        + t + "</h1><p>TaxiApp " + t + " page.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                String title = path.substring(7).replaceAll("[^A-Za-z0-9_-]", " ");
+                Http.send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><p>TaxiApp " + title + " page.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/directions/json")) {
                 Http.json(ex, 200, directions(r));
             } else if (path.equals("/api/pusherAuth")) {
@@ -282,8 +282,8 @@ public class AppServer {
         }
     }
 
-    private Object api(String p, Http.Req r) {
-        switch (p) {
+    private Object api(String path, Http.Req r) {
+        switch (path) {
             // account
             case "isMobileNumberExist": return mobileExist(r);
             case "forgotPassword": return forgotPassword(r);
@@ -512,7 +512,7 @@ public class AppServer {
     private Object updateProfile(Http.Req r) {
         User u = user(r);
         if (u == null) return fail("User not found");
-        if (r.p.containsKey("name") && !r.has("name")) return fail("Please enter your name");
+        if (r.params.containsKey("name") && !r.has("name")) return fail("Please enter your name");
         if (r.has("name")) u.name = r.s("name");
         String pic = storeUpload(r, "profile_" + u.id);
         if (pic != null) u.picture = pic;
@@ -964,7 +964,7 @@ public class AppServer {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> s : shares) {
             if (!s.get("user_id").equals(u.id) && !((List<?>) s.get("to")).contains(u.mobile)) continue;
-            Booking b = bookings.get((Integer) s.get("booking_id"));
+            Booking b = bookings.get(s.get("booking_id"));
             User owner = users.get(b.userId);
             Driver d = drivers.get(b.driverId);
             out.add(obj("booking_id", b.id, "name", b.rider, "mobile_number", b.riderMobile,
@@ -998,7 +998,7 @@ public class AppServer {
         Integer cid = r.i("complement_id");
         if (r.has("complement_id") && (cid == null || cid < 1 || cid > COMPLIMENTS.length)) return fail("Unknown compliment");
         b.rated = true;
-        b.rating = "" + (int) Math.round(stars);
+        b.rating = "" + Math.round(stars);
         b.comment = r.s("comment");
         b.complement = cid == null ? "" : COMPLIMENTS[cid - 1];
         Driver d = drivers.get(b.driverId);
@@ -1218,7 +1218,7 @@ public class AppServer {
     }
 
     private Object setAppInfo(Http.Req r) {
-        for (String k : appInfo.keySet()) if (r.p.containsKey(k)) appInfo.put(k, r.s(k));
+        for (String k : appInfo.keySet()) if (r.params.containsKey(k)) appInfo.put(k, r.s(k));
         return with(ok("App info updated"), "app_info", appInfo.entrySet().stream()
                 .map(e -> obj("rule_name", e.getKey(), "rule_value", e.getValue())).collect(Collectors.toList()));
     }
