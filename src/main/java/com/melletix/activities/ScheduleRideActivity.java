@@ -104,14 +104,10 @@ public class ScheduleRideActivity extends AppCompatActivity implements DatePicke
      * as not chosen, because "" + 0.0 gives "0.0".
      */
     private void getTimeEstimate() {
-            String pickupDate =sDate + " " +sTime;
             String pickupLattidue =  "" + pickupLattitude;
             String pickupLongtude = "" + pickupLongitude;
             String dropLattitude = "" + this.dropLattitude;
             String dropLongitude = "" + this.dropLongitude;
-            String catType = cabType;
-            String pickupAddress = tv_pickupLocation.getText().toString();
-            String dropAddress = tv_dropLocation.getText().toString();
             String date = sDate;
         if(date == null || date.equalsIgnoreCase(""))
         {

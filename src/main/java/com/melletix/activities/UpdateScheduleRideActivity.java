@@ -83,21 +83,12 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
 
     private void getTimeEstimate() {
 
-        String date = sDate + " " + sTime;
         String picLat = "", picLng = "", dropLat = "", dropLng = "";
 
         picLat = picLat + pickupLattitude;
         picLng = picLng + pickupLongitude;
         dropLat = dropLat + dropLattitude;
         dropLng = dropLng + dropLongitude;
-
-        String vehicle_type = cabType;
-        String pickUpLocation = tv_pickupLocation.getText().toString();
-        String destinatioLocation = tv_dropLocation.getText().toString();
-        String state = Utils.getStateName(this, pickupLattitude, pickupLongitude);
-        String city = Utils.getCityName(this, pickupLattitude, pickupLongitude);
-        String name = Config.getUserName();
-        String phone_number = Config.getContactNo();
 
         // The checks run in order (date, time, pickup, drop), and only the first one that fails is
         // reported.
@@ -235,7 +226,6 @@ public class UpdateScheduleRideActivity extends AppCompatActivity implements Dat
         dropLat = dropLat + dropLattitude;
         dropLng = dropLng + dropLongitude;
 
-        String vehicle_type = cabType;
         String pickUpLocation = tv_pickupLocation.getText().toString();
         String destinatioLocation = tv_dropLocation.getText().toString();
         String state = Utils.getStateName(this, pickupLattitude, pickupLongitude);
