@@ -578,15 +578,7 @@ public class NewHomeActivity extends AppCompatActivity implements View.OnClickLi
 
 
         if (Config.getLattitude() != null && !Config.getLattitude().equalsIgnoreCase("")) {
-            String address = Utils.getStateName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-            String city = Utils.getCityName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-            String country = Utils.getCountryName(NewHomeActivity.this, Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude()));
-
-
-            rest.getDriverList(Config.getLattitude(), Config.getLongitude(),
-                    address,
-                    city, country);
-
+            driverListDetails();
             googleMapHome.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(Config.getLattitude()), Double.parseDouble(Config.getLongitude())), 15));
         }
     }

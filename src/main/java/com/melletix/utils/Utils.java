@@ -424,40 +424,18 @@ public class Utils {
 
     public static LocationModel getLatLongFromAddress(final Context context, String youraddress) {
         LocationModel LatLong = new LocationModel();
-        int ch;
         String uri = "http://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(youraddress) + "&sensor=false";
-        StringBuilder stringBuilder = new StringBuilder();
-        try {
-            URL url = new URL(uri);
-            HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-            httpConnection.setReadTimeout(50000);
-            httpConnection.setConnectTimeout(50000);
-            httpConnection.setRequestMethod("GET");
-
-            int responseCode = httpConnection.getResponseCode();
-
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStreamReader in = new InputStreamReader(httpConnection.getInputStream(), StandardCharsets.UTF_8);
-                while ((ch = in.read()) != -1) {
-                    char current = (char) ch;
-                    stringBuilder.append(current);
-                }
-                in.close();
-            }
-            httpConnection.disconnect();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The body, or "" when the request fails or the body is not JSON.
+        String body = getRoot(uri);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = new JSONObject(stringBuilder.toString());
+            jsonObject = new JSONObject(body);
             double lng = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject("location")
                     .getDouble("lng");
 
-            GoogleResponseModel data = new Gson().fromJson(stringBuilder.toString(), GoogleResponseModel.class);
+            GoogleResponseModel data = new Gson().fromJson(body, GoogleResponseModel.class);
 
             LatLong.setLattitude(data.getResults().get(0).getGeometry()
                     .getLocation().getLat());
